@@ -61,6 +61,7 @@ public class StartActivitys extends Activity implements Runnable {
 
 		// 加入Activity 到 系统栈集合中 ..
 		MyApplication.getInstance().addActivity(this);
+		init(); // 开启后台服务
 
 		AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f); // 透明度从0.1渐变到1.0
 		aa.setDuration(3000);

@@ -1,0 +1,117 @@
+package com.norvevia;
+
+import static com.norvevia.Screens.dialog;
+import static com.norvevia.Screens.dialogText;
+import static com.norvevia.Screens.follow;
+import static com.norvevia.Screens.service;
+import static com.norvevia.Screens.toast;
+import static com.norvevia.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+
+import com.norvevia.aisu.R;
+import com.norvevia.logic.MainService;
+import com.norvevia.ui.AiSuMain_Activity;
+import com.norvevia.ui.StartActivitys;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Jobs 1, 2, 17 and 18: splash and start, the home grid and menu, update check, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndHomeTest {
+
+	@After
+	public void publishOwnVersion() {
+		service().version = "1.02";
+	}
+
+	/** Launches the launcher activity and lets the splash animation and the version check run. */
+	static StartActivitys launch() {
+		service();
+		StartActivitys splash = Robolectric.buildActivity(StartActivitys.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return splash;
+	}
+
+	static AiSuMain_Activity home() {
+		return (AiSuMain_Activity) follow(launch());
+	}
+
+	@Test
+	public void launchStartsTheServiceAndReachesHome() {
+		StartActivitys splash = launch();
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(MainService.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		Activity next = follow(splash);
+		assertTrue(next instanceof AiSuMain_Activity);
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void newerVersionAsksToUpdateInsteadOfGoingHome() {
+		service().version = "1.03";
+		StartActivitys splash = launch();
+		AlertDialog d = (AlertDialog) dialog();
+		assertEquals("发现新版本，请更新！", dialogText(d));
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void homeGridShowsTwelveTilesAndAboutOpensItsDialog() {
+		AiSuMain_Activity home = home();
+		GridView grid = home.findViewById(R.id.aisu_GV);
+		shadowOf(grid).populateItems();
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			labels.add(((TextView) grid.getAdapter().getView(i, null, grid)
+					.findViewById(R.id.aisu_item_TxtV)).getText().toString());
+		}
+		assertEquals(12, labels.size());
+		for (int i = 1; i <= 12; i++) {
+			assertTrue(labels.contains(home.getString(home.getResources()
+					.getIdentifier("item" + i, "string", home.getPackageName()))));
+		}
+		int about = labels.indexOf(home.getString(R.string.item11));
+		Screens.clickRow(grid, about);
+		AlertDialog d = (AlertDialog) dialog();
+		assertEquals(home.getString(R.string.aboutNorveviaSOFT),
+				((TextView) d.findViewById(R.id.about_norvevia_soft_infos)).getText().toString());
+	}
+
+	@Test
+	public void updateMenuWithTheSameVersionSaysItIsTheLatest() {
+		AiSuMain_Activity home = home();
+		home.onOptionsItemSelected(new RoboMenuItem(android.view.Menu.FIRST));
+		assertEquals("您目前已经是最新版本 ！", toast());
+	}
+
+	@Test
+	public void backOnHomeAsksBeforeExiting() {
+		AiSuMain_Activity home = home();
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog d = (AlertDialog) dialog();
+		assertEquals("退出爱塑 ? ", dialogText(d));
+		waitFor("home still running", () -> !home.isFinishing());
+	}
+}
