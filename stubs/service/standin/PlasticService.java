@@ -44,6 +44,8 @@ public class PlasticService {
 	public volatile String version = System.getProperty("standin.version", "1.02");
 	final List<Map<String, Object>> users = new CopyOnWriteArrayList<Map<String, Object>>();
 	public final List<String> feedback = new CopyOnWriteArrayList<String>();
+	/** The operations called, in order. */
+	public final List<String> calls = new CopyOnWriteArrayList<String>();
 	private HttpServer server;
 
 	/** The one service of this JVM, started on first use. */
@@ -82,6 +84,7 @@ public class PlasticService {
 					.getElementsByTagNameNS(ENV, "Body").item(0);
 			Element call = children(soapBody).get(0);
 			String op = call.getLocalName();
+			calls.add(op);
 			Map<String, String> params = new HashMap<String, String>();
 			for (Element p : children(call)) {
 				params.put(p.getLocalName(), p.getTextContent());
@@ -150,7 +153,7 @@ public class PlasticService {
 		return gson.toJson(u);
 	}
 
-	Map<String, Object> user(String field, String value) {
+	public Map<String, Object> user(String field, String value) {
 		for (Map<String, Object> u : users) {
 			if (u.get(field).equals(value)) {
 				return u;

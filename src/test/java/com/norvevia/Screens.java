@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -80,6 +83,18 @@ public final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the home grid's tile that shows the given image. */
+	public static void tile(Activity home, int drawable) {
+		AdapterView<?> grid = home.findViewById(com.norvevia.aisu.R.id.aisu_GV);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (((java.util.Map<?, ?>) grid.getAdapter().getItem(i)).get("itemImage").equals(drawable)) {
+				clickRow(grid, i);
+				return;
+			}
+		}
+		fail("no tile " + drawable);
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -91,12 +106,29 @@ public final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The latest dialog shown, once it is showing. */
+	/** The latest dialog shown, once it is showing, other than a progress dialog. */
 	public static Dialog dialog() {
 		return waitFor("a dialog", () -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() ? d : null;
+			return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
 		});
+	}
+
+	/** Gives a wrongly started request time to arrive, then checks that none did. */
+	public static void nothingSent(int callsBefore) {
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		org.junit.Assert.assertEquals(callsBefore, service().calls.size());
+	}
+
+	/** Whether the input check vibrated (it shakes the field at the same time). */
+	public static boolean shook(Activity a) {
+		return shadowOf((Vibrator) a.getApplication().getSystemService(Context.VIBRATOR_SERVICE))
+				.getPattern() != null;
 	}
 
 	public static String dialogText(AlertDialog d) {
