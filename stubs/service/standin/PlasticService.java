@@ -8,23 +8,32 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class PlasticService {
 
@@ -46,6 +55,12 @@ public class PlasticService {
 	public final List<String> feedback = new CopyOnWriteArrayList<String>();
 	/** The operations called, in order. */
 	public final List<String> calls = new CopyOnWriteArrayList<String>();
+	/** QuotedPriceModel rows (categories 36 and 39) and ModQuotedPriceModel rows (38, 1222, 1264), newest first. */
+	public final List<JsonObject> quotes = new CopyOnWriteArrayList<JsonObject>();
+	public final List<JsonObject> modQuotes = new CopyOnWriteArrayList<JsonObject>();
+	private final AtomicLong nextQuoteID = new AtomicLong(5000);
+	/** Names of the categories, makers and trade marks by id, from the app's own catalogue. */
+	private final Map<String, String> catalogue = new HashMap<String, String>();
 	private HttpServer server;
 
 	/** The one service of this JVM, started on first use. */
@@ -65,6 +80,24 @@ public class PlasticService {
 			feedback.add(p.get("Content"));
 			return "1";
 		});
+		operations.put("GetQuotePrices", p -> page(quotes, in(p), p, false));
+		operations.put("SearchPriceList", p -> page(quotes,
+				in(p).and(holds(p, "ClassName", "MakerName", "TradeMarkName")), p, false));
+		operations.put("GetQuotePricesByUserID", p -> page(quotes, in(p).and(by(p)), p, false));
+		operations.put("SearchPriceList2", p -> page(quotes,
+				in(p).and(by(p)).and(holds(p, "ClassName", "MakerName", "TradeMarkName")), p, false));
+		operations.put("GetModQuotedPriceList", p -> page(modQuotes, in(p), p, true));
+		operations.put("SearchModQuotedPriceList", p -> page(modQuotes, in(p).and(holds(p, "QuoteTitle")), p, true));
+		operations.put("GetModQuotedPriceListBYUserID", p -> page(modQuotes, in(p).and(by(p)), p, true));
+		operations.put("SearchModQuotedPriceList2", p -> page(modQuotes,
+				in(p).and(by(p)).and(holds(p, "QuoteTitle")), p, true));
+		operations.put("AddQuotePrice", p -> addQuote(quotes, p.get("quotePriceStr"), false));
+		operations.put("AddModQuotedPrice", p -> addQuote(modQuotes, p.get("PriceJsonStr"), true));
+		try {
+			seed();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	void start(int port) throws Exception {
@@ -85,7 +118,8 @@ public class PlasticService {
 			Element call = children(soapBody).get(0);
 			String op = call.getLocalName();
 			calls.add(op);
-			Map<String, String> params = new HashMap<String, String>();
+			// The app names a parameter pageIndex in one call and PageIndex in another.
+			Map<String, String> params = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 			for (Element p : children(call)) {
 				params.put(p.getLocalName(), p.getTextContent());
 			}
@@ -165,5 +199,165 @@ public class PlasticService {
 	/** The paid quote service flag: only a test's own call sets it. */
 	public void setSsp(String userName, String ssp) {
 		user("UserName", userName).put("Ssp", ssp);
+	}
+
+	// ---------------------------------------------------------------- lists
+
+	/** One page of the matching rows, each carrying Count, the number of all matching rows. */
+	static String page(List<JsonObject> rows, Predicate<JsonObject> match, Map<String, String> p,
+			boolean countAsText) {
+		List<JsonObject> hits = new ArrayList<JsonObject>();
+		for (JsonObject row : rows) {
+			if (match.test(row)) {
+				hits.add(row);
+			}
+		}
+		int size = Integer.parseInt(p.get("PageSize"));
+		int from = (Integer.parseInt(p.get("PageIndex")) - 1) * size;
+		JsonArray page = new JsonArray();
+		for (int i = Math.max(from, 0); i < hits.size() && i < from + size; i++) {
+			JsonObject row = hits.get(i).deepCopy();
+			if (countAsText) {
+				row.addProperty("Count", String.valueOf(hits.size()));
+			} else {
+				row.addProperty("Count", hits.size());
+			}
+			page.add(row);
+		}
+		return page.toString();
+	}
+
+	private static Predicate<JsonObject> in(Map<String, String> p) {
+		String parent = p.containsKey("parentID") ? p.get("parentID") : p.get("ParentClassID");
+		return row -> row.get("ParentClassID").getAsString().equals(parent);
+	}
+
+	private static Predicate<JsonObject> by(Map<String, String> p) {
+		return row -> row.get("UserID").getAsString().equals(p.get("UserID"));
+	}
+
+	/** Rows one of whose fields holds the keyword. */
+	static Predicate<JsonObject> holds(Map<String, String> p, String... fields) {
+		String keyWord = p.get("KeyWord");
+		return row -> {
+			for (String field : fields) {
+				if (row.has(field) && row.get(field).getAsString().contains(keyWord)) {
+					return true;
+				}
+			}
+			return false;
+		};
+	}
+
+	// ---------------------------------------------------------------- quotes
+
+	/** Stores a quote that the app sends as the user's newest, with the user's company and contact. */
+	private String addQuote(List<JsonObject> list, String json, boolean idAsText) {
+		JsonObject quote = JsonParser.parseString(json).getAsJsonObject();
+		Map<String, Object> u = quote.has("UserID") ? user("UserID", quote.get("UserID").getAsString()) : null;
+		if (u == null) {
+			return "-1";
+		}
+		long id = nextQuoteID.incrementAndGet();
+		if (idAsText) {
+			quote.addProperty("QuoteID", String.valueOf(id));
+		} else {
+			quote.addProperty("QuoteID", id);
+		}
+		quote.addProperty("QuoteTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		quote.addProperty("CompanyName", (String) u.get("Company"));
+		quote.addProperty("LinkMan", (String) u.get("RealName"));
+		quote.addProperty("UserMoblie", (String) u.get("PhoneNumber"));
+		fill(quote, "ClassName", "ClassID");
+		fill(quote, "MakerName", "MakerID");
+		fill(quote, "TradeMarkName", "TradeMarkID");
+		for (String field : new String[] { "QuoteTitle", "QuoteMarketName", "Phone", "Fax", "Address",
+				"TradePlace", "ClassType", "Unit" }) {
+			if (!quote.has(field) || quote.get(field).isJsonNull()) {
+				quote.addProperty(field, "");
+			}
+		}
+		list.add(0, quote);
+		return "1";
+	}
+
+	private void fill(JsonObject quote, String nameField, String idField) {
+		if ((!quote.has(nameField) || quote.get(nameField).isJsonNull()) && quote.has(idField)) {
+			String name = catalogue.get(quote.get(idField).getAsString());
+			quote.addProperty(nameField, name == null ? "" : name);
+		}
+	}
+
+	private void seed() throws Exception {
+		NodeList all = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(PlasticService.class.getClassLoader().getResourceAsStream("quoted_price_info.xml"))
+				.getElementsByTagName("*");
+		for (int i = 0; i < all.getLength(); i++) {
+			Element e = (Element) all.item(i);
+			catalogue.put(e.getAttribute("id"), e.hasAttribute("name") ? e.getAttribute("name") : e.getTextContent());
+		}
+		seedUser("huadong", "13600000001", "陈华东", "华东塑化贸易有限公司");
+		seedUser("nanfang", "13600000002", "林南方", "南方塑料城经营部");
+		String east = user("UserName", "huadong").get("UserID").toString();
+		String south = user("UserName", "nanfang").get("UserID").toString();
+		seedQuote(south, 39, 3902, 390201, 39020101, "17800", "广东东莞");
+		seedQuote(east, 39, 3901, 390101, 39010101, "12900", "浙江余姚");
+		seedQuote(south, 36, 3602, 360201, 36020101, "8450", "广东广州");
+		seedQuote(east, 36, 3601, 360102, 36010201, "8100", "浙江宁波");
+		seedQuote(east, 36, 3601, 360101, 36010101, "7950", "浙江杭州");
+		seedMod(south, 1222, 122202, "黑色母粒 通用型", "9800");
+		seedMod(east, 1222, 122201, "DOP 增塑剂", "11200");
+		seedMod(south, 38, 3802, "阻燃PC/ABS V0级", "26500");
+		seedMod(east, 38, 3801, "玻纤增强PA6 30%", "18600");
+		seedMod(south, 1264, 126402, "再生HDPE 白色颗粒", "6900");
+		seedMod(east, 1264, 126401, "再生PP 灰色颗粒", "5600");
+	}
+
+	private void seedUser(String name, String phone, String realName, String company) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("UserName", name);
+		p.put("Password", name + "123");
+		p.put("PhoneNumber", phone);
+		p.put("RealName", realName);
+		p.put("Sex", "1");
+		p.put("Company", company);
+		register(p);
+	}
+
+	private void seedQuote(String userID, int parent, int classID, int maker, int tradeMark, String price,
+			String place) {
+		JsonObject q = new JsonObject();
+		q.addProperty("UserID", userID);
+		q.addProperty("ParentClassID", parent);
+		q.addProperty("ClassID", classID);
+		q.addProperty("MakerID", maker);
+		q.addProperty("TradeMarkID", tradeMark);
+		q.addProperty("QuoteTitle", catalogue.get(String.valueOf(tradeMark)));
+		q.addProperty("QuotePrice", price);
+		q.addProperty("Unit", "元/吨");
+		q.addProperty("TradePlace", place);
+		q.addProperty("ClassType", "标准新料");
+		q.addProperty("QuotePriceType", 0);
+		q.addProperty("TaxIncluded", 1);
+		q.addProperty("QuoteMarketID", 1);
+		q.addProperty("QuoteMarketName", "余姚市场");
+		q.addProperty("Phone", "0574-60000001");
+		addQuote(quotes, q.toString(), false);
+	}
+
+	private void seedMod(String userID, int parent, int classID, String title, String price) {
+		JsonObject q = new JsonObject();
+		q.addProperty("UserID", userID);
+		q.addProperty("ParentClassID", parent);
+		q.addProperty("ClassID", classID);
+		q.addProperty("QuoteTitle", title);
+		q.addProperty("QuotePrice", price);
+		q.addProperty("Unit", "元/吨");
+		q.addProperty("TradePlace", "江苏常州");
+		q.addProperty("TaxIncluded", "1");
+		q.addProperty("QuoteMarketID", 3);
+		q.addProperty("QuoteMarketName", "常州市场");
+		q.addProperty("Phone", "0519-60000002");
+		addQuote(modQuotes, q.toString(), true);
 	}
 }

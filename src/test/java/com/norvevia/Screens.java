@@ -95,6 +95,41 @@ public final class Screens {
 		fail("no tile " + drawable);
 	}
 
+	/** Logs in from the home screen's login tile and returns the home screen that follows. */
+	public static Activity logIn(Activity home, String name, String password) {
+		tile(home, com.norvevia.aisu.R.drawable.item1);
+		Activity login = follow(home);
+		type(login, com.norvevia.aisu.R.id.edit_username, name);
+		type(login, com.norvevia.aisu.R.id.edit_password, password);
+		click(login, com.norvevia.aisu.R.id.login);
+		return follow(login);
+	}
+
+	/** Waits until no progress dialog shows: the screen's background load is done. */
+	public static void loaded() {
+		waitFor("the screen to load", () -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof ProgressDialog && d.isShowing()) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	/** Picks an entry of a single-choice dialog and confirms it with its button. */
+	public static void choose(int position, int button) {
+		AlertDialog d = (AlertDialog) dialog();
+		shadowOf(d).clickOnItem(position);
+		press(d, button);
+	}
+
+	/** Presses a dialog's button; the dialog hands the click on through the main looper. */
+	public static void press(AlertDialog d, int button) {
+		d.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}

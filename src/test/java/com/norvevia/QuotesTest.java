@@ -1,0 +1,192 @@
+package com.norvevia;
+
+import static com.norvevia.Screens.choose;
+import static com.norvevia.Screens.click;
+import static com.norvevia.Screens.clickRow;
+import static com.norvevia.Screens.dialog;
+import static com.norvevia.Screens.dialogText;
+import static com.norvevia.Screens.follow;
+import static com.norvevia.Screens.loaded;
+import static com.norvevia.Screens.logIn;
+import static com.norvevia.Screens.service;
+import static com.norvevia.Screens.tile;
+import static com.norvevia.Screens.type;
+import static com.norvevia.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norvevia.aisu.R;
+import com.norvevia.ui.AiSuMain_Activity;
+import com.norvevia.ui.MY_AddQuote_Activity;
+import com.norvevia.ui.MY_AddQuote_Activity_detail;
+import com.norvevia.ui.MY_QuotePrices_User;
+import com.norvevia.ui.MY_Quote_Main_Activity;
+import com.norvevia.ui.UsersLogin_main_Activity;
+import com.norvevia.util.Norvevia_UserInfo_NetHelps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 5 to 9: public quote lists, quote detail, my quotes, quick re-publish, adding a quote. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotesTest {
+
+	private Activity home;
+
+	@Before
+	public void startAtHome() {
+		UsersLogin_main_Activity.loginUserId = "";
+		UsersLogin_main_Activity.loginSSP = "";
+		home = StartAndHomeTest.home();
+	}
+
+	static List<String> rows(Activity screen, int textId) {
+		ListView list = screen.findViewById(android.R.id.list);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText()
+					.toString());
+		}
+		return texts;
+	}
+
+	private static List<String> titles(Activity screen) {
+		loaded();
+		return rows(screen, R.id.my_quote_prices_users_item_products);
+	}
+
+	@Test
+	public void publicListShowsTheCategoryAndAKeywordNarrowsIt() {
+		tile(home, R.drawable.item2);
+		Activity list = follow(home);
+		List<String> all = titles(list);
+		assertTrue(all.toString(), all.contains("PP/燕华石化/K8303") && all.contains("PE/扬子石化/7042"));
+		assertTrue(all.toString(), !all.contains("ABS/宁波台化/AG15A1"));
+
+		type(list, R.id.my_quote_prices_users_searchEdit, "扬子");
+		click(list, R.id.searchbtn);
+		waitFor("the search", () -> titles(list).size() < all.size());
+		assertEquals("[PE/扬子石化/7042]", titles(list).toString());
+	}
+
+	@Test
+	public void rowOpensItsDetailWithTheNextRowsTitle() {
+		tile(home, R.drawable.item4);
+		Activity list = follow(home);
+		List<String> all = titles(list);
+		clickRow((ListView) list.findViewById(android.R.id.list), 0);
+		Activity detail = follow(list);
+		assertTrue(detail instanceof MY_AddQuote_Activity_detail);
+		TextView title = detail.findViewById(R.id.my_addauote_main_detail_ClassTitleTV);
+		waitFor("the detail", () -> title.getText().length() > 0);
+		assertEquals(all.get(0), title.getText().toString());
+		assertEquals(all.get(1), text(detail, R.id.my_addauote_main_detail_DOWNTV));
+		assertEquals("没有了", text(detail, R.id.my_addauote_main_detail_UPTV));
+		assertTrue(text(detail, R.id.my_addauote_main_detail_priceValueTV).endsWith("元/吨"));
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Home, logged in as the user, then tile item7's first kind (general, 36). */
+	private Activity myQuotes(String name, String password) {
+		home = logIn(home, name, password);
+		tile(home, R.drawable.item7);
+		Activity kinds = follow(home);
+		assertTrue(kinds instanceof MY_Quote_Main_Activity);
+		clickRow((ListView) kinds.findViewById(R.id.my_quote_main_listView), 0);
+		return kinds;
+	}
+
+	@Test
+	public void myQuotesAskToOpenTheServiceUntilItIsPaid() {
+		String name = AccountTest.newUser("unpaid");
+		Norvevia_UserInfo_NetHelps.register("13700000005", "1", name, "赵六", "secret5", "改性塑料厂");
+		Activity kinds = myQuotes(name, "secret5");
+		AlertDialog prompt = (AlertDialog) dialog();
+		assertEquals("现在开通", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertEquals(null, shadowOf(kinds).getNextStartedActivity());
+
+		service().setSsp("nanfang", "1");
+		Activity list = follow(myQuotes("nanfang", "nanfang123"));
+		assertEquals("[PE/扬子石化/7042]", titles(list).toString());
+	}
+
+	@Test
+	public void quickRepublishStoresTheNewPrice() {
+		service().setSsp("huadong", "1");
+		Activity list = follow(myQuotes("huadong", "huadong123"));
+		titles(list);
+		ListView rows = list.findViewById(android.R.id.list);
+		View row = rows.getAdapter().getView(0, null, rows);
+		row.findViewById(R.id.my_quote_prices_users_item_celerityBut).performClick();
+		AlertDialog price = (AlertDialog) dialog();
+		((TextView) price.findViewById(R.id.add_my_quote_priceET)).setText("8888");
+		Screens.press(price, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("快速发布操作成功，是否刷新报价?", dialogText((AlertDialog) waitFor("the answer",
+				() -> dialog() == price ? null : dialog())));
+		JsonObject newest = service().quotes.get(0);
+		assertEquals("8888", newest.get("QuotePrice").getAsString());
+		assertEquals(UsersLogin_main_Activity.loginUserId, newest.get("UserID").getAsString());
+	}
+
+	@Test
+	public void addQuoteFormPublishesAndAFormWithoutPriceDoesNot() {
+		service().setSsp("huadong", "1");
+		Activity list = follow(myQuotes("huadong", "huadong123"));
+		loaded();
+		click(list, R.id.my_quote_prices_user_ADD_but);
+		Activity form = follow(list);
+		assertTrue(form instanceof MY_AddQuote_Activity);
+		loaded();
+		int ok = DialogInterface.BUTTON_NEGATIVE; // the form's choice dialogs confirm with it
+		click(form, R.id.add_my_quote_quotedPrice_fatherNode_RelativeLayout);
+		choose(0, ok);
+		click(form, R.id.add_my_quote_quotedPrice_Makers_RelativeLayout);
+		choose(0, ok);
+		click(form, R.id.add_my_quote_quotedPrice_TradeMark_RelativeLayout);
+		choose(1, ok);
+		click(form, R.id.add_my_quote_province_RelativeLayout);
+		choose(0, ok);
+		click(form, R.id.add_my_quote_city_RelativeLayout);
+		choose(2, ok);
+		click(form, R.id.add_my_quote_childTYpe_layout);
+		choose(0, ok);
+		click(form, R.id.add_my_quote_businessType_layout);
+		choose(1, ok);
+		click(form, R.id.add_my_quoteMarket_layout);
+		choose(0, ok);
+
+		int calls = service().calls.size();
+		click(form, R.id.add_my_quote_addPriceBut);
+		assertTrue(Screens.shook(form));
+		Screens.nothingSent(calls);
+
+		click(form, R.id.add_my_quote_price_RelativeLayout);
+		AlertDialog price = (AlertDialog) dialog();
+		((TextView) price.findViewById(R.id.add_my_quote_priceET)).setText("7777");
+		Screens.press(price, DialogInterface.BUTTON_POSITIVE);
+		click(form, R.id.add_my_quote_addPriceBut);
+		AlertDialog done = (AlertDialog) waitFor("the answer", () -> dialog() == price ? null : dialog());
+		assertEquals("发布成功,是否继续 ？", dialogText(done));
+		JsonObject newest = service().quotes.get(0);
+		assertEquals("7777", newest.get("QuotePrice").getAsString());
+		assertEquals("T30S", newest.get("TradeMarkName").getAsString());
+		assertEquals("浙江余姚", newest.get("TradePlace").getAsString());
+	}
+}
