@@ -185,9 +185,9 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 			// the new list size before notifyDataSetChanged, or the appended rows stay hidden.
 			list_Other_adapter01.count = list.size();
 			list_Other_adapter01.notifyDataSetChanged();
-			// Integer division: 30 total at 10 per page after the second load shows " 2/3 页".
+			// Pages rounded up: 25 total at 10 per page after the second load shows " 2/3 页".
 			Toast.makeText(SearchMain_business_card_Activity.this, " "
-					+ pageIndexCount + "/" + Allcount / addCount + " 页", 1000)
+					+ pageIndexCount + "/" + (Allcount + addCount - 1) / addCount + " 页", 1000)
 					.show();
 		}
 	};
@@ -352,10 +352,10 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					if (MainService.checkNet(SearchMain_business_card_Activity.this)) {
 						if (Allcount >= list_Other_adapter01.count) {
-							// Integer division gives the number of full pages. With Allcount 30
-							// and addCount 10 that is 3, so on page 3 with 30 rows loaded (30 - 30
-							// = 0 <= 10) no further request is made.
-							if (Allcount / addCount == pageIndexCount
+							// The page count is rounded up, so a last page that is not full loads
+							// too. With Allcount 25 and addCount 10 that is 3, so on page 3 with 25
+							// rows loaded (25 - 25 = 0 <= 10) no further request is made.
+							if ((Allcount + addCount - 1) / addCount == pageIndexCount
 									&& Allcount - list.size() <= addCount) {
 								Toast.makeText(
 										SearchMain_business_card_Activity.this,
