@@ -59,6 +59,10 @@ public class PlasticService {
 	public final List<JsonObject> quotes = new CopyOnWriteArrayList<JsonObject>();
 	public final List<JsonObject> modQuotes = new CopyOnWriteArrayList<JsonObject>();
 	private final AtomicLong nextQuoteID = new AtomicLong(5000);
+	/** Business cards (Norvevia_PlasticContacts), products and industry messages. */
+	public final List<JsonObject> cards = new CopyOnWriteArrayList<JsonObject>();
+	public final List<JsonObject> products = new CopyOnWriteArrayList<JsonObject>();
+	public final List<JsonObject> messages = new CopyOnWriteArrayList<JsonObject>();
 	/** Names of the categories, makers and trade marks by id, from the app's own catalogue. */
 	private final Map<String, String> catalogue = new HashMap<String, String>();
 	private HttpServer server;
@@ -93,6 +97,10 @@ public class PlasticService {
 				in(p).and(by(p)).and(holds(p, "QuoteTitle")), p, true));
 		operations.put("AddQuotePrice", p -> addQuote(quotes, p.get("quotePriceStr"), false));
 		operations.put("AddModQuotedPrice", p -> addQuote(modQuotes, p.get("PriceJsonStr"), true));
+		operations.put("GetPlasticContactsBYClassID", p -> page(cards, kind(p), p, false));
+		operations.put("SearchPlasticContacts", p -> page(cards, kind(p).and(holds(p, "Name", "MainProducts")), p, false));
+		operations.put("GetProductsBYCompanyID", p -> page(products, is("CompanyID", p.get("CompanyID")), p, false));
+		operations.put("GetInfoMsgList", p -> page(messages, is("MsmType", p.get("MsgType")), p, true));
 		try {
 			seed();
 		} catch (Exception e) {
@@ -249,6 +257,16 @@ public class PlasticService {
 		};
 	}
 
+	/** Cards of a kind; a ClassID of -1 means any sub-kind. */
+	private static Predicate<JsonObject> kind(Map<String, String> p) {
+		Predicate<JsonObject> root = is("RootClassID", p.get("RootClassID"));
+		return "-1".equals(p.get("ClassID")) ? root : root.and(is("ClassID", p.get("ClassID")));
+	}
+
+	private static Predicate<JsonObject> is(String field, String value) {
+		return row -> row.get(field).getAsString().equals(value);
+	}
+
 	// ---------------------------------------------------------------- quotes
 
 	/** Stores a quote that the app sends as the user's newest, with the user's company and contact. */
@@ -311,6 +329,57 @@ public class PlasticService {
 		seedMod(east, 38, 3801, "玻纤增强PA6 30%", "18600");
 		seedMod(south, 1264, 126402, "再生HDPE 白色颗粒", "6900");
 		seedMod(east, 1264, 126401, "再生PP 灰色颗粒", "5600");
+		String[] kinds = { "", "塑料原料企业", "再生塑料企业", "塑料机械企业", "塑料助剂企业", "塑料制品企业" };
+		for (int root = 1; root <= 4; root++) {
+			for (int i = 1; i <= 3; i++) {
+				seedCard(root, 0, kinds[root], kinds[root].replace("企业", "") + "公司" + i, "原料 助剂", i == 1 ? 1 : 0);
+			}
+		}
+		for (int i = 1; i <= 13; i++) {
+			seedCard(5, 9, "包装材料", "包装制品厂" + i, i % 2 == 0 ? "塑料薄膜 编织袋" : "塑料周转箱", i == 1 ? 1 : 0);
+		}
+		seedCard(5, 14, "塑料瓶", "塑料瓶厂", "PET瓶 胶瓶", 0);
+		for (int i = 1; i <= 25; i++) {
+			JsonObject product = new JsonObject();
+			product.addProperty("ProductID", 80000 + i);
+			product.addProperty("CompanyID", 189275);
+			product.addProperty("ProductName", "注塑件 " + i + " 号");
+			product.addProperty("Picture", "/products/" + i + ".jpg");
+			product.addProperty("UpdateTime", String.format("2026-11-%02d", i));
+			products.add(product);
+		}
+		for (int i = 1; i <= 23; i++) {
+			seedMessage("1", "行业动态 第" + i + "期：塑料原料行情", i);
+		}
+		for (int i = 1; i <= 3; i++) {
+			seedMessage("2", "权威发布 " + i + "：塑料制品标准", 30 + i);
+		}
+	}
+
+	private void seedCard(int root, int classID, String className, String name, String mainProducts, int sst) {
+		JsonObject card = new JsonObject();
+		card.addProperty("ID", 189000 + cards.size());
+		card.addProperty("RootClassID", root);
+		card.addProperty("ClassID", classID);
+		card.addProperty("ClassName", className);
+		card.addProperty("Name", name);
+		card.addProperty("Phone", String.format("0574-6%07d", cards.size()));
+		card.addProperty("Address", "浙江省余姚市塑料城" + (cards.size() + 1) + "号");
+		card.addProperty("MainProducts", mainProducts);
+		card.addProperty("Sst", sst);
+		card.addProperty("ShopUrl", "");
+		card.addProperty("AddTime", "2026-10-01");
+		cards.add(card);
+	}
+
+	private void seedMessage(String type, String title, int day) {
+		JsonObject m = new JsonObject();
+		m.addProperty("MsmId", String.valueOf(700 + messages.size()));
+		m.addProperty("MsmTitle", title);
+		m.addProperty("MsmType", type);
+		m.addProperty("MsmTime", String.format("2026-12-%02d", day % 28 + 1));
+		m.addProperty("MsmPassed", "1");
+		messages.add(m);
 	}
 
 	private void seedUser(String name, String phone, String realName, String company) {

@@ -55,7 +55,10 @@ public class QuotesTest {
 	}
 
 	static List<String> rows(Activity screen, int textId) {
-		ListView list = screen.findViewById(android.R.id.list);
+		return rows(screen, textId, (ListView) screen.findViewById(android.R.id.list));
+	}
+
+	static List<String> rows(Activity screen, int textId, ListView list) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText()
