@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.norvevia.ui.MY_AddQuote_Activity;
 import com.norvevia.ui.MY_AddQuote_Activity_detail;
 import com.norvevia.ui.MY_QuotePrices_User;
 import com.norvevia.ui.MY_Quote_Main_Activity;
+import com.norvevia.ui.Register_main_Activity;
 import com.norvevia.ui.UsersLogin_main_Activity;
 import com.norvevia.util.Norvevia_UserInfo_NetHelps;
 
@@ -100,6 +102,12 @@ public class QuotesTest {
 		assertEquals(all.get(1), text(detail, R.id.my_addauote_main_detail_DOWNTV));
 		assertEquals("没有了", text(detail, R.id.my_addauote_main_detail_UPTV));
 		assertTrue(text(detail, R.id.my_addauote_main_detail_priceValueTV).endsWith("元/吨"));
+
+		click(detail, R.id.call_imageBut);
+		choose(0, DialogInterface.BUTTON_NEGATIVE); // 手机联系, then 拨打
+		Intent call = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + text(detail, R.id.my_addauote_main_detail_UserMoblieValueTV), call.getDataString());
 	}
 
 	static String text(Activity a, int id) {
@@ -117,6 +125,15 @@ public class QuotesTest {
 	}
 
 	@Test
+	public void myQuotesAskToRegisterWithoutLogin() {
+		tile(home, R.drawable.item7);
+		AlertDialog prompt = (AlertDialog) dialog();
+		assertEquals("去注册", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		Screens.press(prompt, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(follow(home) instanceof Register_main_Activity);
+	}
+
+	@Test
 	public void myQuotesAskToOpenTheServiceUntilItIsPaid() {
 		String name = AccountTest.newUser("unpaid");
 		Norvevia_UserInfo_NetHelps.register("13700000005", "1", name, "赵六", "secret5", "改性塑料厂");
@@ -130,6 +147,14 @@ public class QuotesTest {
 		assertEquals("[PE/扬子石化/7042]", titles(list).toString());
 	}
 
+	/** Fills the price dialog that shows and confirms it. */
+	private static AlertDialog enterPrice(String value) {
+		AlertDialog price = (AlertDialog) dialog();
+		((TextView) price.findViewById(R.id.add_my_quote_priceET)).setText(value);
+		Screens.press(price, DialogInterface.BUTTON_POSITIVE);
+		return price;
+	}
+
 	@Test
 	public void quickRepublishStoresTheNewPrice() {
 		service().setSsp("huadong", "1");
@@ -138,9 +163,7 @@ public class QuotesTest {
 		ListView rows = list.findViewById(android.R.id.list);
 		View row = rows.getAdapter().getView(0, null, rows);
 		row.findViewById(R.id.my_quote_prices_users_item_celerityBut).performClick();
-		AlertDialog price = (AlertDialog) dialog();
-		((TextView) price.findViewById(R.id.add_my_quote_priceET)).setText("8888");
-		Screens.press(price, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog price = enterPrice("8888");
 		assertEquals("快速发布操作成功，是否刷新报价?", dialogText((AlertDialog) waitFor("the answer",
 				() -> dialog() == price ? null : dialog())));
 		JsonObject newest = service().quotes.get(0);
@@ -157,23 +180,16 @@ public class QuotesTest {
 		Activity form = follow(list);
 		assertTrue(form instanceof MY_AddQuote_Activity);
 		loaded();
-		int ok = DialogInterface.BUTTON_NEGATIVE; // the form's choice dialogs confirm with it
-		click(form, R.id.add_my_quote_quotedPrice_fatherNode_RelativeLayout);
-		choose(0, ok);
-		click(form, R.id.add_my_quote_quotedPrice_Makers_RelativeLayout);
-		choose(0, ok);
-		click(form, R.id.add_my_quote_quotedPrice_TradeMark_RelativeLayout);
-		choose(1, ok);
-		click(form, R.id.add_my_quote_province_RelativeLayout);
-		choose(0, ok);
-		click(form, R.id.add_my_quote_city_RelativeLayout);
-		choose(2, ok);
-		click(form, R.id.add_my_quote_childTYpe_layout);
-		choose(0, ok);
-		click(form, R.id.add_my_quote_businessType_layout);
-		choose(1, ok);
-		click(form, R.id.add_my_quoteMarket_layout);
-		choose(0, ok);
+		int[][] picks = { { R.id.add_my_quote_quotedPrice_fatherNode_RelativeLayout, 0 },
+				{ R.id.add_my_quote_quotedPrice_Makers_RelativeLayout, 0 },
+				{ R.id.add_my_quote_quotedPrice_TradeMark_RelativeLayout, 1 },
+				{ R.id.add_my_quote_province_RelativeLayout, 0 }, { R.id.add_my_quote_city_RelativeLayout, 2 },
+				{ R.id.add_my_quote_childTYpe_layout, 0 }, { R.id.add_my_quote_businessType_layout, 1 },
+				{ R.id.add_my_quoteMarket_layout, 0 } };
+		for (int[] pick : picks) {
+			click(form, pick[0]);
+			choose(pick[1], DialogInterface.BUTTON_NEGATIVE); // the form's choice dialogs confirm with it
+		}
 
 		int calls = service().calls.size();
 		click(form, R.id.add_my_quote_addPriceBut);
@@ -181,9 +197,7 @@ public class QuotesTest {
 		Screens.nothingSent(calls);
 
 		click(form, R.id.add_my_quote_price_RelativeLayout);
-		AlertDialog price = (AlertDialog) dialog();
-		((TextView) price.findViewById(R.id.add_my_quote_priceET)).setText("7777");
-		Screens.press(price, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog price = enterPrice("7777");
 		click(form, R.id.add_my_quote_addPriceBut);
 		AlertDialog done = (AlertDialog) waitFor("the answer", () -> dialog() == price ? null : dialog());
 		assertEquals("发布成功,是否继续 ？", dialogText(done));

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.norvevia.aisu.R;
 import com.norvevia.logic.MainService;
 import com.norvevia.ui.AiSuMain_Activity;
+import com.norvevia.ui.Feedback_Main_Activity;
 import com.norvevia.ui.StartActivitys;
 
 import java.time.Duration;
@@ -97,6 +98,8 @@ public class StartAndHomeTest {
 		AlertDialog d = (AlertDialog) dialog();
 		assertEquals(home.getString(R.string.aboutNorveviaSOFT),
 				((TextView) d.findViewById(R.id.about_norvevia_soft_infos)).getText().toString());
+		Screens.press(d, android.content.DialogInterface.BUTTON_POSITIVE);
+		assertTrue(follow(home) instanceof Feedback_Main_Activity);
 	}
 
 	@Test
