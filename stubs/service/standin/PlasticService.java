@@ -60,9 +60,9 @@ public class PlasticService {
 	public final List<JsonObject> modQuotes = new CopyOnWriteArrayList<JsonObject>();
 	private final AtomicLong nextQuoteID = new AtomicLong(5000);
 	/** Business cards (Norvevia_PlasticContacts), products and industry messages. */
-	public final List<JsonObject> cards = new CopyOnWriteArrayList<JsonObject>();
-	public final List<JsonObject> products = new CopyOnWriteArrayList<JsonObject>();
-	public final List<JsonObject> messages = new CopyOnWriteArrayList<JsonObject>();
+	final List<JsonObject> cards = new CopyOnWriteArrayList<JsonObject>();
+	final List<JsonObject> products = new CopyOnWriteArrayList<JsonObject>();
+	final List<JsonObject> messages = new CopyOnWriteArrayList<JsonObject>();
 	/** Names of the categories, makers and trade marks by id, from the app's own catalogue. */
 	private final Map<String, String> catalogue = new HashMap<String, String>();
 	private HttpServer server;
@@ -312,7 +312,9 @@ public class PlasticService {
 				.getElementsByTagName("*");
 		for (int i = 0; i < all.getLength(); i++) {
 			Element e = (Element) all.item(i);
-			catalogue.put(e.getAttribute("id"), e.hasAttribute("name") ? e.getAttribute("name") : e.getTextContent());
+			if (e.hasAttribute("id")) {
+				catalogue.put(e.getAttribute("id"), e.hasAttribute("name") ? e.getAttribute("name") : e.getTextContent());
+			}
 		}
 		seedUser("huadong", "13600000001", "陈华东", "华东塑化贸易有限公司");
 		seedUser("nanfang", "13600000002", "林南方", "南方塑料城经营部");
