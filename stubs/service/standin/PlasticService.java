@@ -395,17 +395,23 @@ public class PlasticService {
 		register(p);
 	}
 
-	private void seedQuote(String userID, int parent, int classID, int maker, int tradeMark, String price,
-			String place) {
+	/** The fields that both kinds of quote share. */
+	private static JsonObject seedRow(String userID, int parent, int classID, String title, String price) {
 		JsonObject q = new JsonObject();
 		q.addProperty("UserID", userID);
 		q.addProperty("ParentClassID", parent);
 		q.addProperty("ClassID", classID);
-		q.addProperty("MakerID", maker);
-		q.addProperty("TradeMarkID", tradeMark);
-		q.addProperty("QuoteTitle", catalogue.get(String.valueOf(tradeMark)));
+		q.addProperty("QuoteTitle", title);
 		q.addProperty("QuotePrice", price);
 		q.addProperty("Unit", "元/吨");
+		return q;
+	}
+
+	private void seedQuote(String userID, int parent, int classID, int maker, int tradeMark, String price,
+			String place) {
+		JsonObject q = seedRow(userID, parent, classID, catalogue.get(String.valueOf(tradeMark)), price);
+		q.addProperty("MakerID", maker);
+		q.addProperty("TradeMarkID", tradeMark);
 		q.addProperty("TradePlace", place);
 		q.addProperty("ClassType", "标准新料");
 		q.addProperty("QuotePriceType", 0);
@@ -417,13 +423,7 @@ public class PlasticService {
 	}
 
 	private void seedMod(String userID, int parent, int classID, String title, String price) {
-		JsonObject q = new JsonObject();
-		q.addProperty("UserID", userID);
-		q.addProperty("ParentClassID", parent);
-		q.addProperty("ClassID", classID);
-		q.addProperty("QuoteTitle", title);
-		q.addProperty("QuotePrice", price);
-		q.addProperty("Unit", "元/吨");
+		JsonObject q = seedRow(userID, parent, classID, title, price);
 		q.addProperty("TradePlace", "江苏常州");
 		q.addProperty("TaxIncluded", "1");
 		q.addProperty("QuoteMarketID", 3);
