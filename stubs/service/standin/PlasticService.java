@@ -15,8 +15,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,6 +67,8 @@ public class PlasticService {
 	final List<JsonObject> messages = new CopyOnWriteArrayList<JsonObject>();
 	/** Names of the categories, makers and trade marks by id, from the app's own catalogue. */
 	private final Map<String, String> catalogue = new HashMap<String, String>();
+	/** The apk of the version that it publishes, served at /apk/aisu.apk: the app's own linked resources apk. */
+	public final File apk = new File("target/res/resources.apk");
 	private HttpServer server;
 
 	/** The one service of this JVM, started on first use. */
@@ -111,6 +115,7 @@ public class PlasticService {
 	void start(int port) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::handle);
+		server.createContext("/apk/aisu.apk", this::download);
 		server.start();
 	}
 
@@ -149,6 +154,15 @@ public class PlasticService {
 		exchange.sendResponseHeaders(status, answer.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(answer);
+		}
+	}
+
+	private void download(HttpExchange exchange) throws java.io.IOException {
+		byte[] bytes = Files.readAllBytes(apk.toPath());
+		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
 		}
 	}
 

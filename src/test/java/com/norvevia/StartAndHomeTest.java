@@ -6,6 +6,7 @@ import static com.norvevia.Screens.follow;
 import static com.norvevia.Screens.service;
 import static com.norvevia.Screens.toast;
 import static com.norvevia.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.GridView;
@@ -25,6 +30,8 @@ import com.norvevia.ui.AiSuMain_Activity;
 import com.norvevia.ui.Feedback_Main_Activity;
 import com.norvevia.ui.StartActivitys;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +114,20 @@ public class StartAndHomeTest {
 		AiSuMain_Activity home = home();
 		home.onOptionsItemSelected(new RoboMenuItem(android.view.Menu.FIRST));
 		assertEquals("您目前已经是最新版本 ！", toast());
+	}
+
+	@Test
+	public void updateMenuWithANewerVersionDownloadsTheApkAndStartsItsInstall() throws Exception {
+		AiSuMain_Activity home = home();
+		service().version = "1.05";
+		home.onOptionsItemSelected(new RoboMenuItem(android.view.Menu.FIRST));
+		Screens.press((AlertDialog) dialog(), DialogInterface.BUTTON_POSITIVE);
+		Intent install = waitFor("the install", () -> shadowOf(home).getNextStartedActivity());
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File saved = new File(Environment.getExternalStorageDirectory(), "aisu.apk");
+		assertEquals(Uri.fromFile(saved), install.getData());
+		assertArrayEquals(Files.readAllBytes(service().apk.toPath()), Files.readAllBytes(saved.toPath()));
 	}
 
 	@Test

@@ -489,7 +489,10 @@ public class MyApplication extends Application {
 
 	};
 
-	private static String downNewVersionRUL = "http://android.vendor.example/apk/aisu.apk";
+	/** 新版本地址：系统属性 norvevia.apk.url，默认厂商的地址 */
+	private static String downNewVersionRUL = System.getProperty(
+			"norvevia.apk.url", "http://android.vendor.example/apk/aisu.apk");
+	private File newVersionFile; // 下载的新版本，安装时打开同一个文件
 
 	private void downFile(final String url,final Activity activity) {
 		
@@ -515,6 +518,7 @@ public class MyApplication extends Application {
 						File file = new File(
 								Environment.getExternalStorageDirectory(),
 								"aisu.apk");
+						newVersionFile = file;
 
 						fileOutputStream = new FileOutputStream(file);
 
@@ -570,7 +574,7 @@ public class MyApplication extends Application {
 			Activity activity = (Activity)msg.obj ;
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			intent.setDataAndType(Uri.fromFile(new File("sdcard/aisu.apk")),
+			intent.setDataAndType(Uri.fromFile(newVersionFile),
 					"application/vnd.android.package-archive");
 
 			activity.startActivity(intent);
