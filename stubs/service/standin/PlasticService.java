@@ -150,19 +150,18 @@ public class PlasticService {
 		}
 		byte[] answer = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV
 				+ "\"><soap:Body>" + body + "</soap:Body></soap:Envelope>").getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-		exchange.sendResponseHeaders(status, answer.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(answer);
-		}
+		send(exchange, status, "text/xml; charset=utf-8", answer);
 	}
 
 	private void download(HttpExchange exchange) throws java.io.IOException {
-		byte[] bytes = Files.readAllBytes(apk.toPath());
-		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-		exchange.sendResponseHeaders(200, bytes.length);
+		send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath()));
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws java.io.IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
+			out.write(body);
 		}
 	}
 
