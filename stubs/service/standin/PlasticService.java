@@ -67,6 +67,8 @@ public class PlasticService {
 	final List<JsonObject> messages = new CopyOnWriteArrayList<JsonObject>();
 	/** Names of the categories, makers and trade marks by id, from the app's own catalogue. */
 	private final Map<String, String> catalogue = new HashMap<String, String>();
+	/** Names of the quote markets by id: those that the app's string myAddQuoteMarketJSON lists. */
+	private final Map<String, String> markets = Map.of("1", "余姚市场", "2", "东莞樟木头市场", "3", "常州市场");
 	/** The apk of the version that it publishes, served at /apk/aisu.apk: the app's own linked resources apk. */
 	public final File apk = new File("target/res/resources.apk");
 	private HttpServer server;
@@ -299,9 +301,10 @@ public class PlasticService {
 		quote.addProperty("CompanyName", (String) u.get("Company"));
 		quote.addProperty("LinkMan", (String) u.get("RealName"));
 		quote.addProperty("UserMoblie", (String) u.get("PhoneNumber"));
-		fill(quote, "ClassName", "ClassID");
-		fill(quote, "MakerName", "MakerID");
-		fill(quote, "TradeMarkName", "TradeMarkID");
+		fill(quote, "ClassName", "ClassID", catalogue);
+		fill(quote, "MakerName", "MakerID", catalogue);
+		fill(quote, "TradeMarkName", "TradeMarkID", catalogue);
+		fill(quote, "QuoteMarketName", "QuoteMarketID", markets);
 		for (String field : new String[] { "QuoteTitle", "QuoteMarketName", "Phone", "Fax", "Address",
 				"TradePlace", "ClassType", "Unit" }) {
 			if (!quote.has(field) || quote.get(field).isJsonNull()) {
@@ -312,9 +315,11 @@ public class PlasticService {
 		return "1";
 	}
 
-	private void fill(JsonObject quote, String nameField, String idField) {
-		if ((!quote.has(nameField) || quote.get(nameField).isJsonNull()) && quote.has(idField)) {
-			String name = catalogue.get(quote.get(idField).getAsString());
+	/** Fills a missing or empty name from the id, out of the given names. */
+	private static void fill(JsonObject quote, String nameField, String idField, Map<String, String> names) {
+		if ((!quote.has(nameField) || quote.get(nameField).isJsonNull() || quote.get(nameField).getAsString().isEmpty())
+				&& quote.has(idField)) {
+			String name = names.get(quote.get(idField).getAsString());
 			quote.addProperty(nameField, name == null ? "" : name);
 		}
 	}
@@ -342,6 +347,9 @@ public class PlasticService {
 		seedMod(east, 1222, 122201, "DOP 增塑剂", "11200");
 		seedMod(south, 38, 3802, "阻燃PC/ABS V0级", "26500");
 		seedMod(east, 38, 3801, "玻纤增强PA6 30%", "18600");
+		for (int i = 1; i <= 20; i++) {
+			seedMod(i % 2 == 0 ? east : south, 1264, 126401, "再生PP 第" + i + "批", String.valueOf(5000 + 10 * i));
+		}
 		seedMod(south, 1264, 126402, "再生HDPE 白色颗粒", "6900");
 		seedMod(east, 1264, 126401, "再生PP 灰色颗粒", "5600");
 		String[] kinds = { "", "塑料原料企业", "再生塑料企业", "塑料机械企业", "塑料助剂企业", "塑料制品企业" };
@@ -430,7 +438,6 @@ public class PlasticService {
 		q.addProperty("QuotePriceType", 0);
 		q.addProperty("TaxIncluded", 1);
 		q.addProperty("QuoteMarketID", 1);
-		q.addProperty("QuoteMarketName", "余姚市场");
 		q.addProperty("Phone", "0574-60000001");
 		addQuote(quotes, q.toString(), false);
 	}
@@ -440,7 +447,6 @@ public class PlasticService {
 		q.addProperty("TradePlace", "江苏常州");
 		q.addProperty("TaxIncluded", "1");
 		q.addProperty("QuoteMarketID", 3);
-		q.addProperty("QuoteMarketName", "常州市场");
 		q.addProperty("Phone", "0519-60000002");
 		addQuote(modQuotes, q.toString(), true);
 	}

@@ -76,8 +76,7 @@ public class QuotesTest {
 
 	@Test
 	public void publicListShowsTheCategoryAndAKeywordNarrowsIt() {
-		tile(home, R.drawable.item2);
-		Activity list = follow(home);
+		Activity list = publicList(R.drawable.item2);
 		List<String> all = titles(list);
 		assertTrue(all.toString(), all.contains("PP/燕华石化/K8303") && all.contains("PE/扬子石化/7042"));
 		assertTrue(all.toString(), !all.contains("ABS/宁波台化/AG15A1"));
@@ -88,17 +87,30 @@ public class QuotesTest {
 		assertEquals("[PE/扬子石化/7042]", titles(list).toString());
 	}
 
-	@Test
-	public void rowOpensItsDetailWithTheNextRowsTitle() {
-		tile(home, R.drawable.item4);
-		Activity list = follow(home);
-		List<String> all = titles(list);
-		clickRow((ListView) list.findViewById(android.R.id.list), 0);
+	private Activity publicList(int tile) {
+		tile(home, tile);
+		return follow(home);
+	}
+
+	/** Opens a row's detail and waits for its fields. */
+	private static Activity detail(Activity list, int row) {
+		titles(list);
+		clickRow((ListView) list.findViewById(android.R.id.list), row);
 		Activity detail = follow(list);
 		assertTrue(detail instanceof MY_AddQuote_Activity_detail);
-		TextView title = detail.findViewById(R.id.my_addauote_main_detail_ClassTitleTV);
-		waitFor("the detail", () -> title.getText().length() > 0);
-		assertEquals(all.get(0), title.getText().toString());
+		waitFor("the detail", () -> text(detail, R.id.my_addauote_main_detail_ClassTitleTV).length() > 0);
+		return detail;
+	}
+
+	@Test
+	public void listPagesToItsLastPageAndARowOpensItsDetailWithTheNextRowsTitle() throws Exception {
+		Activity list = publicList(R.drawable.item4);
+		List<String> all = titles(list);
+		assertEquals(20, all.size());
+		DirectoryTest.scrollToEnd((ListView) list.findViewById(android.R.id.list));
+		assertEquals(" 2/2 页 ", Screens.toast());
+		Activity detail = detail(list, 0);
+		assertEquals(all.get(0), text(detail, R.id.my_addauote_main_detail_ClassTitleTV));
 		assertEquals(all.get(1), text(detail, R.id.my_addauote_main_detail_DOWNTV));
 		assertEquals("没有了", text(detail, R.id.my_addauote_main_detail_UPTV));
 		assertTrue(text(detail, R.id.my_addauote_main_detail_priceValueTV).endsWith("元/吨"));
@@ -116,11 +128,15 @@ public class QuotesTest {
 
 	/** Home, logged in as the user, then tile item7's first kind (general, 36). */
 	private Activity myQuotes(String name, String password) {
+		return myQuotes(name, password, 0);
+	}
+
+	private Activity myQuotes(String name, String password, int kind) {
 		home = logIn(home, name, password);
 		tile(home, R.drawable.item7);
 		Activity kinds = follow(home);
 		assertTrue(kinds instanceof MY_Quote_Main_Activity);
-		clickRow((ListView) kinds.findViewById(R.id.my_quote_main_listView), 0);
+		clickRow((ListView) kinds.findViewById(R.id.my_quote_main_listView), kind);
 		return kinds;
 	}
 
@@ -171,39 +187,62 @@ public class QuotesTest {
 		assertEquals(UsersLogin_main_Activity.loginUserId, newest.get("UserID").getAsString());
 	}
 
-	@Test
-	public void addQuoteFormPublishesAndAFormWithoutPriceDoesNot() {
+	/** The add form of the user's kind of quotes, with a position picked in each choice dialog. */
+	private Activity addForm(int kind, int[][] picks) {
 		service().setSsp("huadong", "1");
-		Activity list = follow(myQuotes("huadong", "huadong123"));
+		Activity list = follow(myQuotes("huadong", "huadong123", kind));
 		loaded();
 		click(list, R.id.my_quote_prices_user_ADD_but);
 		Activity form = follow(list);
 		assertTrue(form instanceof MY_AddQuote_Activity);
 		loaded();
-		int[][] picks = { { R.id.add_my_quote_quotedPrice_fatherNode_RelativeLayout, 0 },
-				{ R.id.add_my_quote_quotedPrice_Makers_RelativeLayout, 0 },
-				{ R.id.add_my_quote_quotedPrice_TradeMark_RelativeLayout, 1 },
-				{ R.id.add_my_quote_province_RelativeLayout, 0 }, { R.id.add_my_quote_city_RelativeLayout, 2 },
-				{ R.id.add_my_quote_childTYpe_layout, 0 }, { R.id.add_my_quote_businessType_layout, 1 },
-				{ R.id.add_my_quoteMarket_layout, 0 } };
 		for (int[] pick : picks) {
 			click(form, pick[0]);
 			choose(pick[1], DialogInterface.BUTTON_NEGATIVE); // the form's choice dialogs confirm with it
 		}
+		return form;
+	}
 
+	/** Enters the price and publishes; returns the dialog that answers. */
+	private static AlertDialog publish(Activity form, String value) {
+		click(form, R.id.add_my_quote_price_RelativeLayout);
+		AlertDialog price = enterPrice(value);
+		click(form, R.id.add_my_quote_addPriceBut);
+		return (AlertDialog) waitFor("the answer", () -> dialog() == price ? null : dialog());
+	}
+
+	@Test
+	public void addQuoteFormPublishesAndAFormWithoutPriceDoesNot() {
+		Activity form = addForm(0, new int[][] { { R.id.add_my_quote_quotedPrice_fatherNode_RelativeLayout, 0 },
+				{ R.id.add_my_quote_quotedPrice_Makers_RelativeLayout, 0 },
+				{ R.id.add_my_quote_quotedPrice_TradeMark_RelativeLayout, 1 },
+				{ R.id.add_my_quote_province_RelativeLayout, 0 }, { R.id.add_my_quote_city_RelativeLayout, 2 },
+				{ R.id.add_my_quote_childTYpe_layout, 0 }, { R.id.add_my_quote_businessType_layout, 3 },
+				{ R.id.add_my_quoteMarket_layout, 0 } });
 		int calls = service().calls.size();
 		click(form, R.id.add_my_quote_addPriceBut);
 		assertTrue(Screens.shook(form));
 		Screens.nothingSent(calls);
 
-		click(form, R.id.add_my_quote_price_RelativeLayout);
-		AlertDialog price = enterPrice("7777");
-		click(form, R.id.add_my_quote_addPriceBut);
-		AlertDialog done = (AlertDialog) waitFor("the answer", () -> dialog() == price ? null : dialog());
-		assertEquals("发布成功,是否继续 ？", dialogText(done));
+		assertEquals("发布成功,是否继续 ？", dialogText(publish(form, "7777")));
 		JsonObject newest = service().quotes.get(0);
 		assertEquals("7777", newest.get("QuotePrice").getAsString());
 		assertEquals("T30S", newest.get("TradeMarkName").getAsString());
 		assertEquals("浙江余姚", newest.get("TradePlace").getAsString());
+		assertEquals("自提", text(detail(publicList(R.drawable.item2), 0), R.id.my_addauote_main_detail_QuotePriceTypeValueTV));
+	}
+
+	@Test
+	public void modifiedQuoteListsUnderItsTileWithItsKindAndMarket() {
+		Activity form = addForm(3, new int[][] { { R.id.add_my_quote_quotedPrice_fatherNode_RelativeLayout, 1 },
+				{ R.id.add_my_quote_province_RelativeLayout, 0 }, { R.id.add_my_quote_city_RelativeLayout, 2 },
+				{ R.id.add_my_quote_childTYpe_layout, 0 }, { R.id.add_my_quote_businessType_layout, 0 },
+				{ R.id.add_my_quoteMarket_layout, 2 } });
+		type(form, R.id.add_my_quote_price_ModQuotedPriceModel_TITLEET, "阻燃PP V2级");
+		assertEquals("发布成功,是否继续 ？", dialogText(publish(form, "16800")));
+		Activity detail = detail(publicList(R.drawable.item6), 0);
+		assertEquals("阻燃PP V2级", text(detail, R.id.my_addauote_main_detail_ClassTitleTV));
+		assertEquals("阻燃改性", text(detail, R.id.my_addauote_main_detail_ClassNameValueTV));
+		assertEquals("常州市场", text(detail, R.id.my_addauote_main_detail_QuoteMarketNameValueTV));
 	}
 }

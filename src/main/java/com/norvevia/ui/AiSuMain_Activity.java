@@ -122,7 +122,7 @@ public class AiSuMain_Activity extends Activity {
 				break;
 			case R.drawable.item5:
 				// 转到助剂
-				MY_Quote_Main_Activity.Select_xmlID = "38";
+				MY_Quote_Main_Activity.Select_xmlID = "1222";
 				MY_Quote_Main_Activity.Select_xmlName = "additives";
 				startActivity(new Intent(AiSuMain_Activity.this,
 						MY_QuotePrices_User.class));
@@ -130,7 +130,7 @@ public class AiSuMain_Activity extends Activity {
 				break;
 			case R.drawable.item6:
 				// 转到功能改性
-				MY_Quote_Main_Activity.Select_xmlID = "1222";
+				MY_Quote_Main_Activity.Select_xmlID = "38";
 				MY_Quote_Main_Activity.Select_xmlName = "modified";
 				startActivity(new Intent(AiSuMain_Activity.this,
 						MY_QuotePrices_User.class));

@@ -45,14 +45,14 @@ public class All_AiSuMain_Activity extends Activity implements Runnable {
 			TitleImgV.setImageResource(R.drawable.engineering);
 			break;
 		case R.drawable.item4:
-			TitleImgV.setImageResource(R.drawable.modified);
+			TitleImgV.setImageResource(R.drawable.regeneration);
 			break;
 		case R.drawable.item5:
 			TitleImgV.setImageResource(R.drawable.additives);
 
 			break;
 		case R.drawable.item6:
-			TitleImgV.setImageResource(R.drawable.regeneration);
+			TitleImgV.setImageResource(R.drawable.modified);
 			break;
 		}
 

@@ -745,30 +745,30 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 		businessType_list = new ArrayList<HashMap<String,Object>>();
 		
 
-		// The IDs "0" to "4" are parsed into quotePriceType when the quote is built, so they must
-		// stay numeric.
+		// The IDs "1" to "5" are parsed into quotePriceType when the quote is built, so they must
+		// stay numeric. The detail reads them as 1 现货 to 5 送柜.
 		HashMap<String, Object> businessHH0=new HashMap<String, Object>();
-		businessHH0.put("businessTypeID", "0");
+		businessHH0.put("businessTypeID", "1");
 		businessHH0.put("businessTypeValue", "现货");
 		businessType_list.add(businessHH0);
 		
 		HashMap<String, Object> businessHH01=new HashMap<String, Object>();
-		businessHH01.put("businessTypeID", "1");
+		businessHH01.put("businessTypeID", "2");
 		businessHH01.put("businessTypeValue", "送到");
 		businessType_list.add(businessHH01);
 		
 		HashMap<String, Object> businessHH02=new HashMap<String, Object>();
-		businessHH02.put("businessTypeID", "2");
+		businessHH02.put("businessTypeID", "3");
 		businessHH02.put("businessTypeValue", "合同 ");
 		businessType_list.add(businessHH02);
 		
 		HashMap<String, Object> businessHH03=new HashMap<String, Object>();
-		businessHH03.put("businessTypeID", "3");
+		businessHH03.put("businessTypeID", "4");
 		businessHH03.put("businessTypeValue", "自提");
 		businessType_list.add(businessHH03);
 		
 		HashMap<String, Object> businessHH04=new HashMap<String, Object>();
-		businessHH04.put("businessTypeID", "4");
+		businessHH04.put("businessTypeID", "5");
 		businessHH04.put("businessTypeValue", "送柜");
 		businessType_list.add(businessHH04);
 		

@@ -151,15 +151,15 @@ public class MY_QuotePrices_User extends Activity implements View.OnClickListene
             ADD_but.setVisibility(View.INVISIBLE);
             break;
         case R.drawable.item4:
-            my_quoteTitleImg.setImageResource(R.drawable.modified);
-            ADD_but.setVisibility(View.INVISIBLE);
-            break;
-        case R.drawable.item5:
             my_quoteTitleImg.setImageResource(R.drawable.regeneration);
             ADD_but.setVisibility(View.INVISIBLE);
             break;
-        case R.drawable.item6:
+        case R.drawable.item5:
             my_quoteTitleImg.setImageResource(R.drawable.additives);
+            ADD_but.setVisibility(View.INVISIBLE);
+            break;
+        case R.drawable.item6:
+            my_quoteTitleImg.setImageResource(R.drawable.modified);
             ADD_but.setVisibility(View.INVISIBLE);
             break;
         case R.drawable.item7:
@@ -757,14 +757,14 @@ public class MY_QuotePrices_User extends Activity implements View.OnClickListene
                 ListViewAdapter.count = listData.size();
                 ListViewAdapter.notifyDataSetChanged();
                 // This rounds the page total up. With Allcount 57 and addCount 20, 57 / 20 = 2
-                // with remainder 17, so AllPage is 3. After two pages the toast shows 40 / 20 = 2,
-                // giving "2/3".
+                // with remainder 17, so AllPage is 3. The page just loaded is the rows shown over
+                // addCount, rounded up too: after the last page 57 rows give "3/3".
                 int AllPage = Allcount / addCount;
                 if ((Allcount % addCount) > 0) {
                     AllPage = Allcount / addCount + 1;
                 }
                 Toast.makeText(MY_QuotePrices_User.this,
-                        " " + ListViewAdapter.count / addCount + "/" + AllPage
+                        " " + (ListViewAdapter.count + addCount - 1) / addCount + "/" + AllPage
                                 + " 页 ", 1000)
                         .show();
             } else {
