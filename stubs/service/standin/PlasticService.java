@@ -272,9 +272,10 @@ public class PlasticService {
 		};
 	}
 
-	/** Cards of a kind; a ClassID of -1 means any sub-kind. */
+	/** Cards of a kind; a RootClassID of -1 means any kind, a ClassID of -1 any sub-kind. */
 	private static Predicate<JsonObject> kind(Map<String, String> p) {
-		Predicate<JsonObject> root = is("RootClassID", p.get("RootClassID"));
+		Predicate<JsonObject> root = "-1".equals(p.get("RootClassID")) ? row -> true
+				: is("RootClassID", p.get("RootClassID"));
 		return "-1".equals(p.get("ClassID")) ? root : root.and(is("ClassID", p.get("ClassID")));
 	}
 
@@ -359,18 +360,13 @@ public class PlasticService {
 			}
 		}
 		for (int i = 1; i <= 13; i++) {
-			seedCard(5, 9, "包装材料", "包装制品厂" + i, i % 2 == 0 ? "塑料薄膜 编织袋" : "塑料周转箱", i == 1 ? 1 : 0);
+			int id = seedCard(5, 9, "包装材料", "包装制品厂" + i, i % 2 == 0 ? "塑料薄膜 编织袋" : "塑料周转箱", i == 1 ? 1 : 0);
+			if (i == 2) {
+				seedProducts(id, "编织袋", 22);
+			}
 		}
 		seedCard(5, 14, "塑料瓶", "塑料瓶厂", "PET瓶 胶瓶", 0);
-		for (int i = 1; i <= 25; i++) {
-			JsonObject product = new JsonObject();
-			product.addProperty("ProductID", 80000 + i);
-			product.addProperty("CompanyID", 189275);
-			product.addProperty("ProductName", "注塑件 " + i + " 号");
-			product.addProperty("Picture", "/products/" + i + ".jpg");
-			product.addProperty("UpdateTime", String.format("2026-11-%02d", i));
-			products.add(product);
-		}
+		seedProducts(189275, "注塑件", 25);
 		for (int i = 1; i <= 23; i++) {
 			seedMessage("1", "行业动态 第" + i + "期：塑料原料行情", i);
 		}
@@ -379,9 +375,11 @@ public class PlasticService {
 		}
 	}
 
-	private void seedCard(int root, int classID, String className, String name, String mainProducts, int sst) {
+	/** Adds a card; returns its ID. */
+	private int seedCard(int root, int classID, String className, String name, String mainProducts, int sst) {
+		int id = 189000 + cards.size();
 		JsonObject card = new JsonObject();
-		card.addProperty("ID", 189000 + cards.size());
+		card.addProperty("ID", id);
 		card.addProperty("RootClassID", root);
 		card.addProperty("ClassID", classID);
 		card.addProperty("ClassName", className);
@@ -393,6 +391,19 @@ public class PlasticService {
 		card.addProperty("ShopUrl", "");
 		card.addProperty("AddTime", "2026-10-01");
 		cards.add(card);
+		return id;
+	}
+
+	private void seedProducts(int companyID, String name, int count) {
+		for (int i = 1; i <= count; i++) {
+			JsonObject product = new JsonObject();
+			product.addProperty("ProductID", 80001 + products.size());
+			product.addProperty("CompanyID", companyID);
+			product.addProperty("ProductName", name + " " + i + " 号");
+			product.addProperty("Picture", "/products/" + (products.size() + 1) + ".jpg");
+			product.addProperty("UpdateTime", String.format("2026-11-%02d", i));
+			products.add(product);
+		}
 	}
 
 	private void seedMessage(String type, String title, int day) {

@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import com.norvevia.aisu.R;
 import com.norvevia.ui.All_AiSuMain_Activity;
+import com.norvevia.ui.InfoMsg_Acitvity_main;
 import com.norvevia.ui.InfoMsg_detail_Activity;
 import com.norvevia.ui.MainActivity;
 import com.norvevia.ui.Products_main_Activity;
@@ -100,6 +101,15 @@ public class DirectoryTest {
 		List<String> found = QuotesTest.rows(cards, R.id.search_main_business_card_item_name);
 		assertEquals(6, found.size());
 		assertTrue(found.toString(), found.contains("包装制品厂12") && !found.contains("包装制品厂1"));
+
+		click(cards, R.id.returnHome_but);
+		home = follow(cards);
+		tile(home, R.drawable.item8);
+		Activity kinds = follow(home);
+		clickRow((ListView) kinds.findViewById(R.id.search_main_business_card_public_listView), 1);
+		Activity recycling = follow(kinds);
+		loaded();
+		assertEquals("再生塑料公司1", QuotesTest.rows(recycling, R.id.search_main_business_card_item_name).get(0));
 	}
 
 	@Test
@@ -126,15 +136,15 @@ public class DirectoryTest {
 		ListView products = shop.findViewById(R.id.products_main_tabs_ListV);
 		List<String> first = QuotesTest.rows(shop, R.id.have_image_list_item_title_text, products);
 		assertEquals(20, first.size());
-		assertEquals("注塑件 1 号", first.get(0));
+		assertEquals("编织袋 1 号", first.get(0));
 		ImageView image = products.getAdapter().getView(0, null, products).findViewById(R.id.have_image_list_item_img);
 		assertEquals(R.drawable.anchor, shadowOf(image.getDrawable()).getCreatedFromResId());
 		scrollToEnd(products);
-		assertEquals(25, QuotesTest.rows(shop, R.id.have_image_list_item_title_text, products).size());
+		assertEquals(22, QuotesTest.rows(shop, R.id.have_image_list_item_title_text, products).size());
 	}
 
 	@Test
-	public void messagesShowTypesAListAndOneMessageWithItsNeighbours() {
+	public void messagesShowTypesAListPagedToTheEndAndOneMessageWithItsNeighbours() throws Exception {
 		tile(home, R.drawable.item10);
 		Activity types = follow(home);
 		ListView typeList = types.findViewById(R.id.list_LV);
@@ -145,6 +155,8 @@ public class DirectoryTest {
 		loaded();
 		List<String> titles = QuotesTest.rows(list, R.id.title_TV);
 		assertEquals(20, titles.size());
+		scrollToEnd((ListView) list.findViewById(android.R.id.list));
+		assertEquals("2/2页", Screens.toast());
 		clickRow((ListView) list.findViewById(android.R.id.list), 1);
 		Activity message = follow(list);
 		assertTrue(message instanceof InfoMsg_detail_Activity);
@@ -182,8 +194,15 @@ public class DirectoryTest {
 		assertTrue(follow(first) instanceof Search_Main_newBuy_Activity);
 		click(first, R.id.search_main_business_card_item);
 		assertTrue(follow(first) instanceof SearchMain_business_card_Activity);
+		click(first, R.id.search_main_consultation_item);
+		assertTrue(follow(first) instanceof InfoMsg_Acitvity_main);
 		click(first, R.id.searchchoice);
 		assertEquals(3, ((AlertDialog) dialog()).getListView().getAdapter().getCount());
+
+		Activity products = Screens.open(shadowOf(host.getSpecByTag("Tab02")).getContentAsIntent());
+		loaded();
+		assertEquals("注塑件 1 号", QuotesTest.rows(products, R.id.have_image_list_item_title_text,
+				(ListView) products.findViewById(R.id.products_main_tabs_ListV)).get(0));
 	}
 
 	@Test

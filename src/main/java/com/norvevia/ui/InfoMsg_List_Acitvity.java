@@ -101,12 +101,13 @@ public class InfoMsg_List_Acitvity extends Activity implements Runnable, View.On
 				lv_adapter.count = infoMsg_ListData.size();
 				lv_adapter.notifyDataSetChanged();
 				// Ceiling division. With allCount 45 and PageSize 20, 45/20 = 2 with remainder 5,
-				// so there are 3 pages. After two loads the toast shows 40/20, "2/3页".
+				// so there are 3 pages. The page just loaded is rounded up the same way: after the
+				// last load 45 rows show "3/3页".
 				int allPageCount = allCount/PageSize;
 				if(allCount%PageSize > 0){
 					allPageCount = allPageCount+1;
 				}
-				Toast.makeText(InfoMsg_List_Acitvity.this, (lv_adapter.count/PageSize)+"/"+allPageCount+"页", 1000).show();
+				Toast.makeText(InfoMsg_List_Acitvity.this, ((lv_adapter.count+PageSize-1)/PageSize)+"/"+allPageCount+"页", 1000).show();
 			}else{
 				Toast.makeText(InfoMsg_List_Acitvity.this, "请检查您的网络！", 1000).show();
 			}

@@ -98,7 +98,9 @@ public class Products_main_Activity extends Activity implements
 		}
 		InitLoad_PD.setMessage("加载中");
 		InitLoad_PD.show();
-		DataADDJson("189275", InitLoad);
+		// 商家的产品；从产品选项卡进入时没有商家，显示 189275 的
+		companyId = getIntent().getIntExtra("companyID", 189275);
+		DataADDJson(String.valueOf(companyId), InitLoad);
 	}
 
 	@Override
@@ -351,7 +353,7 @@ public class Products_main_Activity extends Activity implements
 					}
 					listVDataChanged_PD.setMessage("加载中");
 					listVDataChanged_PD.show();
-					DataADDJson("189275", listVDataChanged);
+					DataADDJson(String.valueOf(companyId), listVDataChanged);
 				}
 
 			}

@@ -124,6 +124,7 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 					getDtatByBusinessCard.put("mainProducts", mainProducts);
 					getDtatByBusinessCard.put("address", address);
 					getDtatByBusinessCard.put("shopUrl", shopUrl);
+					getDtatByBusinessCard.put("companyID", list.get(pos).get("id"));
 
 					startActivity(new Intent(SearchMain_business_card_Activity.this,
 							SearchMain_business_card_detail.class));
@@ -239,6 +240,7 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 			user.put("mainProducts", sp00.getMainProducts());
 			user.put("address", sp00.getAddress());
 			user.put("shopUrl", sp00.getShopUrl());
+			user.put("id", sp00.getID());
 
 			// Every element carries the overall total, so the last one parsed wins. An empty array
 			// adds no rows and leaves Allcount unchanged.
@@ -407,6 +409,7 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 				thread.start();
 				break;
 			case R.id.returnHome_but :
+				SearchMain_business_card02_Activity.items_RootClassID = -1;
 				Intent intent = new Intent(SearchMain_business_card_Activity.this,
 						AiSuMain_Activity.class);
 				startActivity(intent);

@@ -145,13 +145,14 @@ public class SearchMain_business_card_detail extends Activity implements View.On
 	 protected void onResume() {
 
 	  super.onResume();
-	  // The fields are reloaded on every resume. Each of the five keys must be present and
+	  // The fields are reloaded on every resume. Each of the six keys must be present and
 	  // non-null, or toString throws.
 	  HashMap<String, Object> getDtatByBusinessCard;
 	  getDtatByBusinessCard=SearchMain_business_card_Activity.getDtatByBusinessCard;
 	  phoneNum=getDtatByBusinessCard.get("phone").toString();	
 	  companyName=getDtatByBusinessCard.get("companyName").toString();
 	  shopUrl=getDtatByBusinessCard.get("shopUrl").toString();
+	  companyID=getDtatByBusinessCard.get("companyID").toString();
 	  
 	  companyName_T.setText(companyName);
 	  phoneNum_T.setText(phoneNum);
@@ -191,6 +192,7 @@ public class SearchMain_business_card_detail extends Activity implements View.On
 			+ phoneNum, "拨打", "暂不");break; //点击连接呼叫按钮
 		case R.id.Shopplace_ImageBut: 
 			Intent it=new Intent(SearchMain_business_card_detail.this,Products_main_Activity.class);
+			it.putExtra("companyID", Integer.parseInt(companyID));
 			startActivity(it);
 			break; //点击去到商铺按钮
 		default:

@@ -189,7 +189,7 @@ public class Search_main_Activity extends Activity {
 		
 		@Override
 		public void onClick(View v) {
-		      Intent  it02=new Intent(Search_main_Activity.this,Search_Main_newBuy_Activity.class);		
+		      Intent  it02=new Intent(Search_main_Activity.this,InfoMsg_Acitvity_main.class);		
 			  startActivity(it02);
 	
 		}
