@@ -28,6 +28,7 @@ import com.norvevia.ui.InfoMsg_Acitvity_main;
 import com.norvevia.ui.InfoMsg_detail_Activity;
 import com.norvevia.ui.MainActivity;
 import com.norvevia.ui.Products_main_Activity;
+import com.norvevia.ui.SearchMain_business_card01_Activity;
 import com.norvevia.ui.SearchMain_business_card_Activity;
 import com.norvevia.ui.SearchMain_business_card_detail;
 import com.norvevia.ui.SearchMain_provide_Activity;
@@ -175,7 +176,7 @@ public class DirectoryTest {
 	}
 
 	@Test
-	public void tabHomeShowsFiveTabsAndItsButtonsOpenTheirScreens() {
+	public void tabHomeShowsFiveTabsAndItsButtonsOpenTheirScreens() throws Exception {
 		MainActivity tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowTabHost host = shadowOf(tabs.getTabHost());
 		String[][] expected = { { "Tab00", "首页", "Search_main_Activity" }, { "Tab02", "产品", "Products_main_Activity" },
@@ -192,8 +193,14 @@ public class DirectoryTest {
 		assertTrue(follow(first) instanceof SearchMain_provide_Activity);
 		click(first, R.id.search_main_newbuy_item);
 		assertTrue(follow(first) instanceof Search_Main_newBuy_Activity);
+		SearchMain_business_card01_Activity.items_classID = -1; // no kind chosen, as at a fresh start
 		click(first, R.id.search_main_business_card_item);
-		assertTrue(follow(first) instanceof SearchMain_business_card_Activity);
+		Activity cards = follow(first);
+		assertTrue(cards instanceof SearchMain_business_card_Activity);
+		loaded();
+		scrollToEnd((ListView) cards.findViewById(android.R.id.list));
+		assertEquals(20, QuotesTest.rows(cards, R.id.search_main_business_card_item_name).size());
+		assertEquals(" 2/3 页", Screens.toast());
 		click(first, R.id.search_main_consultation_item);
 		assertTrue(follow(first) instanceof InfoMsg_Acitvity_main);
 		click(first, R.id.searchchoice);

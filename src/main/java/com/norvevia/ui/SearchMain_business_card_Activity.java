@@ -198,20 +198,18 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 		public void run() {
 			// The pre-increment advances pageIndexCount before the request, so the first scroll
 			// load asks for page 2 after the initial page 1.
-			if (SearchMain_business_card01_Activity.items_classID != -1) {
-				if (!keyWord.equals("")) {
-					PlasticContactsByKeyWord_JSON = Norvevia_PlasticContacts_NetHelp
-							.PlasticContactsByKEYWord(keyWord,
-									SearchMain_business_card01_Activity.items_classID,
-									SearchMain_business_card02_Activity.items_RootClassID,
-									++pageIndexCount, addCount);
-				} else {
-					PlasticContactsByKeyWord_JSON = Norvevia_PlasticContacts_NetHelp
-							.queryNorvevia_PlasticContacts(
-									SearchMain_business_card01_Activity.items_classID,
-									SearchMain_business_card02_Activity.items_RootClassID,
-									++pageIndexCount, addCount);
-				}
+			if (!keyWord.equals("")) {
+				PlasticContactsByKeyWord_JSON = Norvevia_PlasticContacts_NetHelp
+						.PlasticContactsByKEYWord(keyWord,
+								SearchMain_business_card01_Activity.items_classID,
+								SearchMain_business_card02_Activity.items_RootClassID,
+								++pageIndexCount, addCount);
+			} else {
+				PlasticContactsByKeyWord_JSON = Norvevia_PlasticContacts_NetHelp
+						.queryNorvevia_PlasticContacts(
+								SearchMain_business_card01_Activity.items_classID,
+								SearchMain_business_card02_Activity.items_RootClassID,
+								++pageIndexCount, addCount);
 			}
 			ListView_DataShow01(PlasticContactsByKeyWord_JSON);
 			queryBYScrollStateChanged_Handler.sendEmptyMessage(0);
