@@ -16,6 +16,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -116,18 +119,39 @@ public class StartAndHomeTest {
 		assertEquals("您目前已经是最新版本 ！", toast());
 	}
 
-	@Test
-	public void updateMenuWithANewerVersionDownloadsTheApkAndStartsItsInstall() throws Exception {
+	/** Signs the installed app with one key and the downloaded apk with another, then updates. */
+	private static AiSuMain_Activity updateSignedBy(String installedKey, String downloadedKey) {
 		AiSuMain_Activity home = home();
+		PackageManager pm = home.getPackageManager();
+		shadowOf(pm).getInternalMutablePackageInfo(home.getPackageName()).signatures = new Signature[] {
+				new Signature(installedKey) };
+		PackageInfo archive = new PackageInfo();
+		archive.signatures = new Signature[] { new Signature(downloadedKey) };
+		shadowOf(pm).setPackageArchiveInfo(new File(Environment.getExternalStorageDirectory(), "aisu.apk")
+				.getPath(), archive);
 		service().version = "1.05";
 		home.onOptionsItemSelected(new RoboMenuItem(android.view.Menu.FIRST));
 		Screens.press((AlertDialog) dialog(), DialogInterface.BUTTON_POSITIVE);
+		return home;
+	}
+
+	@Test
+	public void updateMenuWithANewerVersionDownloadsTheApkAndStartsItsInstall() throws Exception {
+		AiSuMain_Activity home = updateSignedBy("0a0b", "0a0b");
 		Intent install = waitFor("the install", () -> shadowOf(home).getNextStartedActivity());
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File saved = new File(Environment.getExternalStorageDirectory(), "aisu.apk");
 		assertEquals(Uri.fromFile(saved), install.getData());
 		assertArrayEquals(Files.readAllBytes(service().apk.toPath()), Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void anUpdateSignedByAnotherKeyIsNotInstalled() {
+		AiSuMain_Activity home = updateSignedBy("0a0b", "0c0d");
+		assertEquals("安装包校验失败！", toast());
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "aisu.apk").exists());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -93,7 +94,9 @@ public class MainService extends Service implements Runnable {
 
 	/** 新建任务 */
 	public static void newTask(Task task) {
-		allTask.add(task);
+		synchronized (allTask) { // 工作线程同时在读取、移除任务
+			allTask.add(task);
+		}
 	}
 	
 	/** 任务结果 */
@@ -236,7 +239,7 @@ public class MainService extends Service implements Runnable {
 				
 			}
 		} catch (Exception e) {
-			mess.what = -100;
+			mess.obj = e; // 出错时仍交给任务所属的界面，结果为该异常
 		}
 
 		if (mess.what != -1) {
@@ -315,13 +318,14 @@ public class MainService extends Service implements Runnable {
 				HttpGet get = new HttpGet(url);
 			
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					Log.v("======= 开始下载 .. =========="," downLoad ");
 					response = client.execute(get); //ClientProtocolException  
 					HttpEntity entity = response.getEntity();
 					entity.getContentLength();
-					InputStream is = entity.getContent(); 
-					FileOutputStream fileOutputStream = null; 
+					is = entity.getContent(); 
 					Log.v("======= 字节流 A.. ==========",is.toString());
 					if(is != null){ 
 						Log.v("======= 字节流 B.. ==========",is.toString());
@@ -347,6 +351,16 @@ public class MainService extends Service implements Runnable {
 				} catch (IOException e) {
 					Log.v("" , "IO 错误  ...");
 					e.printStackTrace();
+				} finally { // 出错时也关闭两个流
+					try {
+						if (is != null) {
+							is.close();
+						}
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					} catch (IOException e) {
+					}
 				}
 			}; 
 		}.start();
@@ -354,7 +368,7 @@ public class MainService extends Service implements Runnable {
 	
 	/** 下载完成 */
 	public static void down(final Activity activityContent){
-		Handler handler = new Handler();
+		Handler handler = new Handler(Looper.getMainLooper()); // 下载线程没有 Looper
 		handler.post(new Runnable(){
 			public void run() {
 				MainService.update( activityContent );
@@ -366,7 +380,7 @@ public class MainService extends Service implements Runnable {
 	public static void update(Activity activityContent){
 		Log.v("" , "开始安装 ... ");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType( Uri.fromFile(new File("sdcard/" + "ListViewLoading" + ".apk")),
+		intent.setDataAndType( Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ListViewLoading" + ".apk")),
 				"application/vnd.android.package-archive");
 		activityContent.startActivity(intent);
 	}

@@ -94,6 +94,7 @@ public class Feedback_Main_Activity extends Activity implements OnClickListener 
 					handler.sendMessage(mess);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(mess); // obj 仍为 null：关闭进度框并提示重试
 				}
 			}
 		}.start();

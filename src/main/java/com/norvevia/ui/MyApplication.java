@@ -35,8 +35,8 @@ import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -60,7 +60,7 @@ public class MyApplication extends Application {
 	private double vsersionNum = 1.02;
 	private ProgressDialog checkVersion_PD; // 检测版本
 	private ProgressDialog startCheck_PD; // 开始检测
-	private Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = new ConcurrentHashMap<String, SoftReference<Drawable>>(); // 多个加载线程同时读写
 	
 	private static final String TAG = "AsyncImageLoader";
 	public static MyApplication getInstance() {
@@ -121,7 +121,8 @@ public class MyApplication extends Application {
                         return ;
                     }
 
-                } else {
+                }
+                // 不在缓存中，或缓存已被回收：重新加载
                 	
                     Drawable drawable = loadImageFromUrl(imageUrl);
                     if (!imageUrl.equals("") && isNetFileAvailable(imageUrl)) {
@@ -136,7 +137,6 @@ public class MyApplication extends Application {
                         	handler.sendMessage(message);
                         }
                     }
-                }
             }
         }.start();
         
@@ -148,7 +148,9 @@ public class MyApplication extends Application {
     	Drawable d;
 		try {
 			
-			d = Drawable.createFromStream(new URL(imageUrl).openStream(), "src");
+			InputStream in = new URL(imageUrl).openStream();
+			d = Drawable.createFromStream(in, "src");
+			in.close();
 		} catch (Exception e) {
 			
 			d = Drawable.createFromStream(null, "src");
@@ -166,8 +168,10 @@ public class MyApplication extends Application {
 			URL url = new URL(netFileUrl);
 			URLConnection urlConn = url.openConnection();		
 			
-			if (urlConn.getInputStream() != null) {
+			InputStream in = urlConn.getInputStream();
+			if (in != null) {
 				b = true;
+				in.close();
 			}
 			
 		} catch (IOException e) {
@@ -458,7 +462,7 @@ public class MyApplication extends Application {
 					
 				} else {
 					
-					Toast.makeText(isUpdateActivity, "您目前已经是最新版本 ！", 1000).show();
+					Toast.makeText(isUpdateActivity, "您目前已经是最新版本 ！", Toast.LENGTH_SHORT).show();
 					
 				}
 
@@ -474,13 +478,13 @@ public class MyApplication extends Application {
  					isUpdateActivity.finish();
  					
 				}else {
-					Toast.makeText(isUpdateActivity, "请检查您的网络！", 1000).show();
+					Toast.makeText(isUpdateActivity, "请检查您的网络！", Toast.LENGTH_SHORT).show();
 
 				}
 
  			}else if (msg.what == -2) { //服务器繁忙
 				
- 				Toast.makeText(isUpdateActivity, "服务器繁忙 ，请重试 ！", 1000).show();
+ 				Toast.makeText(isUpdateActivity, "服务器繁忙 ，请重试 ！", Toast.LENGTH_SHORT).show();
  				
  				isUpdateActivity.finish();
  			}
@@ -504,12 +508,13 @@ public class MyApplication extends Application {
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
 				FileOutputStream fileOutputStream = null;
+				InputStream is = null;
 				try {
 					Log.v("======= 开始下载 .. ==========", " downLoad ");
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
-					InputStream is = entity.getContent();
+					is = entity.getContent();
 					Log.v("======= 字节流 A.. ==========", is.toString());
 					if (is != null) {
 
@@ -547,14 +552,29 @@ public class MyApplication extends Application {
 
 				} catch (Exception e) {
 
-					if (checkVersion_PD != null) {
-						checkVersion_PD.dismiss();
-						checkVersion_PD = null;
-					}
-
 					Log.v("", "IO 错误  ...");
 					e.printStackTrace();
+					// 下载失败：在主线程关闭进度框并提示
+					handler.post(new Runnable() {
+						public void run() {
+							if (checkVersion_PD != null) {
+								checkVersion_PD.dismiss();
+								checkVersion_PD = null;
+							}
+							Toast.makeText(activity, "新版本下载失败，请重试！", Toast.LENGTH_SHORT).show();
+						}
+					});
 
+				} finally { // 出错时也关闭两个流
+					try {
+						if (is != null) {
+							is.close();
+						}
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					} catch (IOException e) {
+					}
 				}
 			}
 		}.start();
@@ -572,6 +592,12 @@ public class MyApplication extends Application {
 			Log.v("==========", "====开始安装=======");
 
 			Activity activity = (Activity)msg.obj ;
+			// 只安装与本应用签名相同的安装包
+			if (!StartActivitys.hasSameSigner(activity, newVersionFile.getPath())) {
+				newVersionFile.delete();
+				Toast.makeText(activity, "安装包校验失败！", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			intent.setDataAndType(Uri.fromFile(newVersionFile),

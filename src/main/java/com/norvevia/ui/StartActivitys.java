@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -222,6 +223,8 @@ public class StartActivitys extends Activity implements Runnable {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				{
 					try {
 						Log.v("======= 开始下载 .. ==========", " downLoad ");
@@ -229,8 +232,7 @@ public class StartActivitys extends Activity implements Runnable {
 						HttpEntity entity = response.getEntity();
 						entity.getContentLength();
 						// 字节流开始下载 ..
-						InputStream is = entity.getContent();
-						FileOutputStream fileOutputStream = null;
+						is = entity.getContent();
 						Log.v("======= 字节流 A.. ==========", is.toString());
 						if (is != null) {
 							Log.v("======= 字节流 B.. ==========", is.toString());
@@ -261,9 +263,21 @@ public class StartActivitys extends Activity implements Runnable {
 					} catch (ClientProtocolException e) {
 						Log.v("", "未知  错误  ...");
 						e.printStackTrace();
+						downFailed();
 					} catch (IOException e) {
 						Log.v("", "IO 错误  ...");
 						e.printStackTrace();
+						downFailed();
+					} finally { // 出错时也关闭两个流
+						try {
+							if (is != null) {
+								is.close();
+							}
+							if (fileOutputStream != null) {
+								fileOutputStream.close();
+							}
+						} catch (IOException e) {
+						}
 					}
 				}
 
@@ -280,14 +294,27 @@ public class StartActivitys extends Activity implements Runnable {
 		});
 	}
 
+	/** 下载失败：关闭进度条，提示后进入主页面 */
+	void downFailed() {
+		handler.post(new Runnable() {
+			public void run() {
+				pBar.cancel();
+				Toast.makeText(StartActivitys.this, "新版本下载失败！", Toast.LENGTH_SHORT).show();
+				startActivity(new Intent(StartActivitys.this, AiSuMain_Activity.class));
+				finish();
+			}
+		});
+	}
+
 	/**
 	 * 隐式意图 、 安装下载的软件 ..
 	 */
 	void update() {
 		Log.v("", "开始安装 ... ");
 
-		File apk = new File("sdcard/NORVEVIA_FOR_ANDROID_1.0.3.apk");
-		if (!hasSameSigner(apk.getPath())) {
+		File apk = new File(Environment.getExternalStorageDirectory(),
+				"NORVEVIA_FOR_ANDROID_1.0.3.apk");
+		if (!hasSameSigner(this, apk.getPath())) {
 			Log.v("", "安装包签名不一致 ...");
 			apk.delete();
 			Toast.makeText(StartActivitys.this, "安装包校验失败！", 1000).show();
@@ -303,8 +330,8 @@ public class StartActivitys extends Activity implements Runnable {
 	/**
 	 * 下载的安装包是否与当前应用使用相同的签名 .
 	 */
-	private boolean hasSameSigner(String archivePath) {
-		PackageManager pm = getPackageManager();
+	static boolean hasSameSigner(Context context, String archivePath) {
+		PackageManager pm = context.getPackageManager();
 		PackageInfo archive = pm.getPackageArchiveInfo(archivePath,
 				PackageManager.GET_SIGNATURES);
 		if (archive == null || archive.signatures == null
@@ -312,7 +339,7 @@ public class StartActivitys extends Activity implements Runnable {
 			return false;
 		}
 		try {
-			PackageInfo installed = pm.getPackageInfo(getPackageName(),
+			PackageInfo installed = pm.getPackageInfo(context.getPackageName(),
 					PackageManager.GET_SIGNATURES);
 			if (installed.signatures == null
 					|| installed.signatures.length == 0) {

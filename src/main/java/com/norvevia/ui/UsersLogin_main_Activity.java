@@ -182,6 +182,7 @@ public class UsersLogin_main_Activity extends Activity implements
 
 				loginUserId = String.valueOf(userInfos_lists.get(0).getUserID());
 				loginSSP = userInfos_lists.get(0).getSsp().toString();
+				norvevia_UsersInfos = userInfos_lists.get(0);
 				
 				Log.v("======loginSST ", "received");
 				UsersLogin_main_Activity.this
@@ -196,6 +197,9 @@ public class UsersLogin_main_Activity extends Activity implements
 			}
 
 			// 保存用户最新一次登陆信息
+			if (login_CheckBox.isChecked() && usersLogin_JSON.length() <= 5) {
+				return; // 登陆失败：不保存被拒绝的用户名、密码
+			}
 			if (login_CheckBox.isChecked()) {
 				sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
 				sp.edit()
