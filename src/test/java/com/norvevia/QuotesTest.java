@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norvevia.aisu.R;
+import com.norvevia.db.SAX_quoted_proce_info_xml;
 import com.norvevia.ui.AiSuMain_Activity;
 import com.norvevia.ui.MY_AddQuote_Activity;
 import com.norvevia.ui.MY_AddQuote_Activity_detail;
@@ -230,6 +231,61 @@ public class QuotesTest {
 		assertEquals("T30S", newest.get("TradeMarkName").getAsString());
 		assertEquals("浙江余姚", newest.get("TradePlace").getAsString());
 		assertEquals("自提", text(detail(publicList(R.drawable.item2), 0), R.id.my_addauote_main_detail_QuotePriceTypeValueTV));
+	}
+
+	/** Enters a price and taps publish; the form must refuse, and sends nothing. */
+	private static void publishIsRefused(Activity form) {
+		click(form, R.id.add_my_quote_price_RelativeLayout);
+		enterPrice("7000");
+		int calls = service().calls.size();
+		click(form, R.id.add_my_quote_addPriceBut);
+		Screens.nothingSent(calls);
+	}
+
+	/** Picks the first entry of each choice dialog in turn. */
+	private static void pickFirst(Activity form, int... layouts) {
+		for (int layout : layouts) {
+			click(form, layout);
+			choose(0, DialogInterface.BUTTON_NEGATIVE);
+		}
+	}
+
+	@Test
+	public void aNewPickClearsThePicksUnderItAndTheMarketAndTaxFlagAreChecked() {
+		Activity form = addForm(0, new int[0][]);
+		pickFirst(form, R.id.add_my_quote_quotedPrice_fatherNode_RelativeLayout,
+				R.id.add_my_quote_quotedPrice_Makers_RelativeLayout, R.id.add_my_quote_quotedPrice_TradeMark_RelativeLayout,
+				R.id.add_my_quote_province_RelativeLayout, R.id.add_my_quote_city_RelativeLayout,
+				R.id.add_my_quote_childTYpe_layout, R.id.add_my_quote_businessType_layout);
+		publishIsRefused(form); // no market
+		assertTrue(Screens.shook(form));
+		pickFirst(form, R.id.add_my_quoteMarket_layout, R.id.add_my_quote_province_RelativeLayout);
+		publishIsRefused(form); // the city of the former province is gone
+		pickFirst(form, R.id.add_my_quote_city_RelativeLayout, R.id.add_my_quote_quotedPrice_Makers_RelativeLayout);
+		publishIsRefused(form); // the trade mark of the former maker is gone
+		pickFirst(form, R.id.add_my_quote_quotedPrice_TradeMark_RelativeLayout,
+				R.id.add_my_quote_quotedPrice_fatherNode_RelativeLayout);
+		publishIsRefused(form); // the maker of the former category is gone
+		pickFirst(form, R.id.add_my_quote_quotedPrice_Makers_RelativeLayout,
+				R.id.add_my_quote_quotedPrice_TradeMark_RelativeLayout);
+		assertEquals("发布成功,是否继续 ？", dialogText(publish(form, "7100")));
+		assertEquals(0, service().quotes.get(0).get("TaxIncluded").getAsInt());
+	}
+
+	@Test
+	public void theSaxReaderListsTheTradeMarksOfTheChosenMaker() throws Throwable {
+		SAX_quoted_proce_info_xml.SetlocalName = "general";
+		MY_AddQuote_Activity.setfatherNodesID = "3601";
+		MY_AddQuote_Activity.makersID = "360101";
+		SAX_quoted_proce_info_xml reader = new SAX_quoted_proce_info_xml();
+		reader.QueryPrice_fatherNodes(getClass().getClassLoader().getResourceAsStream("quoted_price_info.xml"));
+		reader.QueryPrice_getMakers(getClass().getClassLoader().getResourceAsStream("quoted_price_info.xml"));
+		List<String> ids = new ArrayList<String>();
+		for (java.util.Map<String, Object> mark : reader.QueryPrice_getTradeMark(
+				getClass().getClassLoader().getResourceAsStream("quoted_price_info.xml"))) {
+			ids.add(mark.get("tradeMarkID").toString());
+		}
+		assertEquals("[36010101, 36010102]", ids.toString());
 	}
 
 	@Test

@@ -73,14 +73,18 @@ public class SAX_quoted_proce_info_xml {
 		
 		// 1.创建一个解析器工厂
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // 处理器按 localName 匹配元素
 		// 2.拿到解析器、创建解析器
 		SAXParser parser = factory.newSAXParser();  
 		// 解析流，q_xml为事件处理器
 		QueryHelpByXML q_xml = new QueryHelpByXML();
 		// The parse is synchronous, so the lists are filled before the getter runs. The stream is
-		// closed here only after a successful parse.
-		parser.parse(is,q_xml);
-		is.close();
+		// closed here whether or not the parse succeeds.
+		try {
+			parser.parse(is,q_xml);
+		} finally {
+			is.close();
+		}
 		
 		return q_xml.getQuote_nodes();
 	}
@@ -90,12 +94,16 @@ public class SAX_quoted_proce_info_xml {
 	public   ArrayList<HashMap<String, Object>> QueryPrice_getMakers(InputStream is) throws Throwable{
 		// 1.创建一个解析器工厂
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // 处理器按 localName 匹配元素
 		// 2.拿到解析器、创建解析器
 		SAXParser parser = factory.newSAXParser();
 		// 解析流，q_xml为事件处理器
 		QueryHelpByXML q_xml = new QueryHelpByXML();
-		parser.parse(is,q_xml);
-		is.close();
+		try {
+			parser.parse(is,q_xml);
+		} finally {
+			is.close();
+		}
 		return q_xml.getQuote_getMakers();
 	}
 	
@@ -103,12 +111,16 @@ public class SAX_quoted_proce_info_xml {
 	public    ArrayList<HashMap<String, Object>> QueryPrice_getTradeMark(InputStream is) throws Throwable{
 		// 1.创建一个解析器工厂
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // 处理器按 localName 匹配元素
 		// 2.拿到解析器、创建解析器
 		SAXParser parser = factory.newSAXParser();
 		// 解析流，q_xml为事件处理器
 		QueryHelpByXML q_xml = new QueryHelpByXML();
-		parser.parse(is, q_xml);
-		is.close();
+		try {
+			parser.parse(is, q_xml);
+		} finally {
+			is.close();
+		}
 
 		return q_xml.getQuote_getTradeMark();
 	}
@@ -255,6 +267,7 @@ public class SAX_quoted_proce_info_xml {
 					  quote_tradeMark_hashmap = new HashMap<String, Object>();
 					  quote_tradeMark_hashmap.put("tradeMarkID", attributes.getValue(0).toString() );
 					  Log.v("1  牌号ID ：", attributes.getValue(0).toString()+"");
+					  quote_tradeMark.add(quote_tradeMark_hashmap);
 					 }
 					
 					

@@ -244,9 +244,9 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
     			@Override
     			public void onClick (DialogInterface dialog,int which)
     			{
-    				// A new category invalidates the maker and trademark lists, so their labels
-    				// and checked indices are reset. The next maker dialog then opens with nothing
-    				// checked.
+    				// A new category invalidates the maker and trademark lists, so their labels,
+    				// checked indices and picked IDs are reset. The next maker dialog then opens
+    				// with nothing checked.
     				if (fatherNode_which != -1)
     				{
     					// 显示用户选中的选项
@@ -260,6 +260,10 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
     					TradeMark_TV.setText("选择牌号");
     					makers_which=-1;
     					tradeMakers_which=-1;
+    					makersName="";
+    					makersID="";
+    					tradeMakersName="";
+    					tradeMakersID="";
     					
     				}
     			}
@@ -314,9 +318,11 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 									
 									/* 重置牌号的显示 */
 									TradeMark_TV.setText("选择牌号");
-									// Trademarks depend on the maker, so the trademark label and
-									// checked index are reset.
+									// Trademarks depend on the maker, so the trademark label,
+									// checked index and picked trademark are reset.
 									tradeMakers_which=-1;
+									tradeMakersName="";
+									tradeMakersID="";
 									
 								}
 								Log.v("", "makersID===---==="+makersID);
@@ -427,10 +433,12 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 							provinceId=province_list.get(province_which).get("provinceID").toString();
 							provinceName=province_list.get(province_which).get("provinceName").toString();;
 							province_TV.setText(provinceName);
-							// Cities depend on the province, so the city label and checked index
-							// are reset.
+							// Cities depend on the province, so the city label, checked index
+							// and picked city are reset.
 							city_TV.setText("选择城市");
 							city_which=-1;
+							city_Id="";
+							city_Name="";
 							
 							Log.v("", "======-----    provinceId  --========= "+provinceId);
 							
@@ -700,6 +708,7 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 		market_which=-1;
 		MarketTV_Name="";
 		MarketTV_ID="";
+		TaxIncludedValues=0;
 
 		
 		/* 报价分类 */
@@ -898,6 +907,8 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 						if(taxIncluded_Check.isChecked()){
 							/* 含税价   */
 							TaxIncludedValues=1;
+						}else{
+							TaxIncludedValues=0;
 						}
 						Log.v("=======TaxIncludedValues",""+TaxIncludedValues);
 						if(yuanRB.isChecked()){
@@ -937,7 +948,7 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 		qpm.setQuotePriceType(Integer.parseInt(businessType_Id));
 		qpm.setUnit(priceUnit);
 		qpm.setQuoteTitle(tradeMakersName);
-			qpm.setTaxIncluded(1);
+			qpm.setTaxIncluded(TaxIncludedValues);
 		Gson gson = new Gson();   
 		String obj = gson.toJson(qpm);
 		Log.v("=======QuotedPriceModel_obj obj",""+obj);
@@ -945,8 +956,8 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 	}
 	/**
 	 * Uses the same parsing rule as QuotedPriceModel_obj, but with no maker or trademark. The
-	 * title comes from the edit text read in addPriceBut_Listener, and the tax flag is sent as the
-	 * string "1".
+	 * title comes from the edit text read in addPriceBut_Listener, and the tax flag the price dialog
+	 * set is sent as a string.
 	 */
 	private String ModQuotedPriceModel_obj(){
 		ModQuotedPriceModel mpm=new ModQuotedPriceModel();
@@ -958,7 +969,7 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 		mpm.setQuotePrice(quotePrice);
 		mpm.setUnit(priceUnit);
 		mpm.setTradePlace(provinceName+city_Name);
-		mpm.setTaxIncluded(String.valueOf(1));
+		mpm.setTaxIncluded(String.valueOf(TaxIncludedValues));
 		Gson gson = new Gson();    
 		String obj = gson.toJson(mpm);
 		Log.v("=======ModQuotedPriceModel_obj obj",""+obj);
@@ -1106,8 +1117,8 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 	/**
 	 * Checks run in a fixed order and stop at the first missing field, so only one field is
 	 * flagged per tap. The order is category, then the fields required for the selected ID, then
-	 * price, unit, province, city, class type and business type. Returns true only when all are
-	 * set.
+	 * price, unit, province, city, class type, business type and market. Returns true only when
+	 * all are set.
 	 */
 	public boolean checkInput(String Select_xmlID){
 		boolean bool=false;
@@ -1170,6 +1181,8 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 				checkInput_cycle(childTYpe_layout);
 			}else if(businessType_Id.equals("")){
 				checkInput_cycle(businessType_layout);
+			}else if(MarketTV_ID.equals("")){
+				checkInput_cycle(quoteMarket_layout);
 			}else{
 				bool=true;
 			}

@@ -281,9 +281,14 @@ public class MY_AddQuote_Activity_detail extends Activity implements Runnable,
 			Intent intent = this.getIntent();
 			// The starting intent must carry a "quoteID" extra. If the extras or the key are
 			// missing, this line throws.
-			String quoteID = intent.getExtras().get("quoteID").toString();
+			final String quoteID = intent.getExtras().get("quoteID").toString();
 
-			GoHandlerByquoteID(quoteID);
+			// GoHandlerByquoteID sets the up/down labels, so it runs on the main thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					GoHandlerByquoteID(quoteID);
+				}
+			});
 			break;
 		case Up_TAG:
 

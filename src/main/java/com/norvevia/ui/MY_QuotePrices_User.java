@@ -941,9 +941,11 @@ public class MY_QuotePrices_User extends Activity implements View.OnClickListene
         /**
          * The count is a snapshot of listData's size, not a live value. The worker thread appends
          * to listData in the background, and rows appear only after a handler copies the new size
-         * here and notifies the list.
+         * here and notifies the list. Rows are read from the list this adapter was made on: a full
+         * load or search fills a fresh listData, which shows once its handler sets a new adapter.
          */
         int count = listData.size();
+        ArrayList<HashMap<String, Object>> rows = listData;
 
         @Override
         public int getCount() {
@@ -1000,11 +1002,11 @@ public class MY_QuotePrices_User extends Activity implements View.OnClickListene
             TextView company_TV = (TextView) v
                     .findViewById(R.id.my_quote_prices_users_item_company_TV);
 
-            productsTitle.setText(listData.get(pos).get("productsTitle")
+            productsTitle.setText(rows.get(pos).get("productsTitle")
                     .toString());
-            priceTV.setText(listData.get(pos).get("priceTV").toString());
-            time_TV.setText(listData.get(pos).get("time_TV").toString());
-            company_TV.setText(listData.get(pos).get("company_TV").toString());
+            priceTV.setText(rows.get(pos).get("priceTV").toString());
+            time_TV.setText(rows.get(pos).get("time_TV").toString());
+            company_TV.setText(rows.get(pos).get("company_TV").toString());
 
             celerityBut.setOnClickListener(new View.OnClickListener() {
                 @Override
