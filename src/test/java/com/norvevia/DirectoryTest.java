@@ -14,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -62,7 +64,7 @@ public class DirectoryTest {
 		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
 		f.setAccessible(true);
 		AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) f.get(list);
-		int rows = list.getAdapter().getCount();
+		int rows = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 		listener.onScroll(list, 0, rows, rows);
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		loaded();
@@ -96,6 +98,13 @@ public class DirectoryTest {
 		scrollToEnd(list);
 		assertEquals(13, QuotesTest.rows(cards, R.id.search_main_business_card_item_name).size());
 
+		type(cards, R.id.search_main_business_card_searchEdit, "无此产品");
+		click(cards, R.id.searchbtn);
+		loaded();
+		int calls = Screens.service().calls.size();
+		scrollToEnd(list); // an empty result has no page to load
+		assertEquals("没有更多的数据！", Screens.toast());
+		Screens.nothingSent(calls);
 		type(cards, R.id.search_main_business_card_searchEdit, "薄膜");
 		click(cards, R.id.searchbtn);
 		loaded();
@@ -111,6 +120,21 @@ public class DirectoryTest {
 		Activity recycling = follow(kinds);
 		loaded();
 		assertEquals("再生塑料公司1", QuotesTest.rows(recycling, R.id.search_main_business_card_item_name).get(0));
+	}
+
+	@Test
+	public void withoutNetworkTheCardListAndProductsSaySoAndCloseTheirDialogs() throws Exception {
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity cards = packagingCards();
+		scrollToEnd((ListView) cards.findViewById(android.R.id.list)); // nothing loaded yet
+		Screens.resetToasts();
+		click(cards, R.id.searchbtn);
+		assertEquals("请检查您的网络！", Screens.toast());
+		loaded();
+		Screens.resetToasts();
+		Screens.open(new Intent(home, Products_main_Activity.class));
+		assertEquals("请检查您的网络！", Screens.toast());
+		loaded();
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 @SuppressWarnings("deprecation")
 public class MainActivity extends TabActivity {
     public static TabHost tab_host;
-    private static ArrayList<TabHost.TabSpec> list = new ArrayList<TabHost.TabSpec>();
+    private ArrayList<TabHost.TabSpec> list = new ArrayList<TabHost.TabSpec>(); // 本界面的标签，随界面重建
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

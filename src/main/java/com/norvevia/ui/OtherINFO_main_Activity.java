@@ -16,6 +16,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.norvevia.aisu.R;
 import com.norvevia.logic.MainService;
@@ -131,22 +132,29 @@ public class OtherINFO_main_Activity extends Activity implements
 
 				if (MainService.checkNet(OtherINFO_main_Activity.this)) {
 
-					other_info_WebV.loadUrl(ConUrl);
-
 					mes.what = 1;
 				}
 
 			} catch (Exception e) { 
 				e.printStackTrace();
 			}
+			loadWeb_Handler.sendMessage(mes);
 		}
 	}
 
+	/** WebView 只能在主线程使用：有网络时在此加载网页，否则关闭加载框并提示 */
 	Handler loadWeb_Handler = new Handler() {
 
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
+			if (msg.what == 1) {
+				other_info_WebV.loadUrl(ConUrl);
+			} else if (loadWeb != null) {
+				loadWeb.dismiss();
+				loadWeb = null;
+				Toast.makeText(OtherINFO_main_Activity.this, "请检查您的网络！", 1000).show();
+			}
 		}
 	};
 

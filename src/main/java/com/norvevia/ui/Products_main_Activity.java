@@ -146,8 +146,8 @@ public class Products_main_Activity extends Activity implements
 			{
 				// The worker preloads the message with "-1" and replaces it only when the network
 				// check passes, so that string marks "no network" and shows the warning toast
-				// instead.
-				if (!msg.obj.toString().equals("-1"))
+				// instead. A reply that parses to nothing (null) takes the same branch.
+				if (msg.obj != null && !msg.obj.toString().equals("-1"))
 				{
 
 					switch (RunTAG)
@@ -235,6 +235,17 @@ public class Products_main_Activity extends Activity implements
 
 				} else
 				{
+					// 关闭正在显示的加载框
+					if (InitLoad_PD != null)
+					{
+						InitLoad_PD.dismiss();
+						InitLoad_PD = null;
+					}
+					if (listVDataChanged_PD != null)
+					{
+						listVDataChanged_PD.dismiss();
+						listVDataChanged_PD = null;
+					}
 					Toast.makeText(Products_main_Activity.this, "请检查您的网络！", 0)
 							.show();
 				}

@@ -151,7 +151,10 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 			// A new adapter is built so its count snapshot matches the freshly replaced list.
 			list_Other_adapter01 = new listViewAdapter();
 			card_listView.setAdapter(list_Other_adapter01);
-			if (list.size() == 0) {
+			if (msg.what == -100) { // 请求或解析出错
+				Toast.makeText(SearchMain_business_card_Activity.this,
+						"服务器繁忙 ，请重试 ！", 1000).show();
+			} else if (list.size() == 0) {
 				Toast.makeText(
 						SearchMain_business_card_Activity.this,
 						"提示：\n请检查输入字词有无错误,\n或尝试其他的查询词 。 ", Toast.LENGTH_LONG)
@@ -257,9 +260,11 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 		private static final String TAG = "SearchMain_business_card_Activity";
 		/**
 		 * Fixed when the adapter is constructed; later growth of list is only visible after count
-		 * is updated.
+		 * is updated. Rows are read from the list it was made on: a search or a new load fills a
+		 * fresh list, which shows once its handler sets a new adapter.
 		 */
 		int count = list.size();
+		ArrayList<HashMap<String, Object>> rows = list;
 
 		@Override
 		public int getCount() {
@@ -293,11 +298,11 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 					.findViewById(R.id.search_main_business_card_item_name);
 			TextView timeT = (TextView) view
 					.findViewById(R.id.search_main_business_card_item_phone);
-			nameT.setText("" + list.get(pos).get("name"));
-			timeT.setText("" + list.get(pos).get("phone"));
+			nameT.setText("" + rows.get(pos).get("name"));
+			timeT.setText("" + rows.get(pos).get("phone"));
 			// sst must hold an integer string. 0 selects the plain background; any other value
 			// selects the VIP background.
-			int sst = Integer.parseInt(list.get(pos).get("sst").toString());
+			int sst = Integer.parseInt(rows.get(pos).get("sst").toString());
 			if (sst == 0) {
 				rl.setBackgroundResource(R.drawable.list_bg2);
 			} else {
@@ -340,7 +345,8 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 			}
 		}
 		// Attached in onResume rather than onCreate and replaced on every resume. It reads
-		// list_Other_adapter01, which is set once a load has finished.
+		// list_Other_adapter01, which is set once a load has finished; before that a scroll does
+		// nothing.
 		card_listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
@@ -348,14 +354,16 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 				// m_nLastItem equals the adapter count only when the last row is on screen.
 				// Together with SCROLL_STATE_IDLE, the next page is requested once scrolling stops
 				// at the bottom, not on every scroll event.
-				if (m_nLastItem == list_Other_adapter01.count
+				if (list_Other_adapter01 != null
+						&& m_nLastItem == list_Other_adapter01.count
 						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					if (MainService.checkNet(SearchMain_business_card_Activity.this)) {
 						if (Allcount >= list_Other_adapter01.count) {
 							// The page count is rounded up, so a last page that is not full loads
 							// too. With Allcount 25 and addCount 10 that is 3, so on page 3 with 25
-							// rows loaded (25 - 25 = 0 <= 10) no further request is made.
-							if ((Allcount + addCount - 1) / addCount == pageIndexCount
+							// rows loaded (25 - 25 = 0 <= 10) no further request is made. An empty
+							// list has 0 pages, so page 1 is already past its end.
+							if ((Allcount + addCount - 1) / addCount <= pageIndexCount
 									&& Allcount - list.size() <= addCount) {
 								Toast.makeText(
 										SearchMain_business_card_Activity.this,
@@ -471,9 +479,10 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 			mess.what = -1;
 			if (MainService.checkNet(SearchMain_business_card_Activity.this)) {
 				try {
-					// A fresh list so the new search results do not accumulate onto the previous
-					// ones.
+					// A fresh list and count so the new search results do not accumulate onto the
+					// previous ones, and an empty result has no pages.
 					list = new ArrayList<HashMap<String, Object>>();
+					Allcount = 0;
 					String ProductsJOINBykeyWord = Norvevia_PlasticContacts_NetHelp
 							.PlasticContactsByKEYWord(keyWord,
 									SearchMain_business_card01_Activity.items_classID,
@@ -495,12 +504,17 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 				// whatever the code is.
 				SearchBut_Handler.sendEmptyMessage(mess.what);
 			} else {
-				if (m_pDialog != null) {
-					m_pDialog.dismiss();
-					m_pDialog = null;
-				}
-				Toast.makeText(SearchMain_business_card_Activity.this, "请检查您的网络！",
-						1000);
+				// 在后台线程中，需回到UI线程操作对话框和Toast
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (m_pDialog != null) {
+							m_pDialog.dismiss();
+							m_pDialog = null;
+						}
+						Toast.makeText(SearchMain_business_card_Activity.this, "请检查您的网络！",
+								1000).show();
+					}
+				});
 			}
 		}
 	}
@@ -523,10 +537,14 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 						.toString());
 				ListView_DataShow01(ProductsJOINBykeyWord);
 				if (list.size() == 0) {
-					Toast.makeText(
-							SearchMain_business_card_Activity.this,
-							"提示：\n请检查输入字词有无错误！或尝试其他的查询词 ",
-							Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() { // Toast 只能在UI线程创建
+						public void run() {
+							Toast.makeText(
+									SearchMain_business_card_Activity.this,
+									"提示：\n请检查输入字词有无错误！或尝试其他的查询词 ",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				} else {
 					// When nothing was returned, what keeps its default 0. The handler still
 					// refreshes the view and shows its own empty-data toast.

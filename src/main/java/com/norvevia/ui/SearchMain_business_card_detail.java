@@ -27,6 +27,7 @@ import com.norvevia.aisu.R;
 import com.norvevia.logic.MainService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -114,7 +115,9 @@ public class SearchMain_business_card_detail extends Activity implements View.On
 			// getShopPlace does. Any IOException, including a bad URL or an unreachable host,
 			// yields false.
 			URLConnection urlConn = url.openConnection();   
-			if (urlConn.getInputStream() != null) {   
+			InputStream in = urlConn.getInputStream();
+			if (in != null) {   
+			 in.close();
 			 return true;    
 			}    
 			} catch (IOException e) {    

@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
 		if (getIntent().getIntExtra("flag", 0) == SysUtil.EXIT_APPLICATION) {
 			finish();
 		}
-		super.onResume();
+		super.onStart();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 		Intent mIntent = new Intent();
 		mIntent.setClass(this, SearchMain_business_card02_Activity.class);
 		startActivity(mIntent);
-		super.onStart();
+		super.onResume();
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class Norvevia_InfoMsg_NetHelp {
 		
 		//根据MsgID获取文字资讯
 		public static String GetInfoMsg(String MsgID){
-			SOAP_ACTION = "http://tempuri.org/GetInfoMsgList";
-			METHOD_NAME = "GetInfoMsgList";
+			SOAP_ACTION = "http://tempuri.org/GetInfoMsg";
+			METHOD_NAME = "GetInfoMsg";
 			NAMESPACE   = "http://tempuri.org/";
 			//实例化SoapObject
 			SoapObject soapObject = WebServiceUtil_net.openSoapObject(SOAP_ACTION,METHOD_NAME,NAMESPACE);
