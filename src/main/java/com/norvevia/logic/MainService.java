@@ -352,20 +352,25 @@ public class MainService extends Service implements Runnable {
 					Log.v("" , "IO 错误  ...");
 					e.printStackTrace();
 				} finally { // 出错时也关闭两个流
-					try {
-						if (is != null) {
-							is.close();
-						}
-						if (fileOutputStream != null) {
-							fileOutputStream.close();
-						}
-					} catch (IOException e) {
-					}
+					closeStreams(is, fileOutputStream);
 				}
 			}; 
 		}.start();
 	}
 	
+	/** 关闭下载的输入流与文件流 */
+	public static void closeStreams(InputStream is, FileOutputStream fileOutputStream) {
+		try {
+			if (is != null) {
+				is.close();
+			}
+			if (fileOutputStream != null) {
+				fileOutputStream.close();
+			}
+		} catch (IOException e) {
+		}
+	}
+
 	/** 下载完成 */
 	public static void down(final Activity activityContent){
 		Handler handler = new Handler(Looper.getMainLooper()); // 下载线程没有 Looper

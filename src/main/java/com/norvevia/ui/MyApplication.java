@@ -566,15 +566,7 @@ public class MyApplication extends Application {
 					});
 
 				} finally { // 出错时也关闭两个流
-					try {
-						if (is != null) {
-							is.close();
-						}
-						if (fileOutputStream != null) {
-							fileOutputStream.close();
-						}
-					} catch (IOException e) {
-					}
+					MainService.closeStreams(is, fileOutputStream);
 				}
 			}
 		}.start();

@@ -269,15 +269,7 @@ public class StartActivitys extends Activity implements Runnable {
 						e.printStackTrace();
 						downFailed();
 					} finally { // 出错时也关闭两个流
-						try {
-							if (is != null) {
-								is.close();
-							}
-							if (fileOutputStream != null) {
-								fileOutputStream.close();
-							}
-						} catch (IOException e) {
-						}
+						MainService.closeStreams(is, fileOutputStream);
 					}
 				}
 
