@@ -21,6 +21,10 @@ import android.widget.TextView;
 
 import com.norvevia.aisu.R;
 import com.norvevia.entity.Norvevia_UserInfo;
+import com.norvevia.ui.SearchMain_business_card01_Activity;
+import com.norvevia.ui.SearchMain_business_card02_Activity;
+import com.norvevia.ui.SearchMain_business_card_Activity;
+import com.norvevia.ui.UsersLogin_main_Activity;
 import com.norvevia.util.Norvevia_PlasticContacts_NetHelp;
 import com.norvevia.util.Norvevia_Products_NetHelp;
 
@@ -109,7 +113,7 @@ public class MainService extends Service implements Runnable {
 
 			case 1:
 				INorveviaAndroid_Activity ia_loginMain = (INorveviaAndroid_Activity) getActivityByName("UsersLogin_main_Activity");
-				ia_loginMain.refresh(1,msg.obj);
+				ia_loginMain.refresh(UsersLogin_main_Activity.REFRESH_LOGIN,msg.obj);
 				
 				break;
 				
@@ -126,19 +130,19 @@ public class MainService extends Service implements Runnable {
 				/******************************************************************************************** 产品中心   经营&单品 *********************************************************************************************/
 				/************************* 经营业务分类 *************************/
 				INorveviaAndroid_Activity ia_SearchMain_business_card01_Main01 = (INorveviaAndroid_Activity) getActivityByName("SearchMain_business_card01_Activity");
-				ia_SearchMain_business_card01_Main01.refresh(1,msg.obj);
+				ia_SearchMain_business_card01_Main01.refresh(SearchMain_business_card01_Activity.REFRESH_usiness_card01_listData,msg.obj);
 				break ;
 			case 5:
 				/************************* 经营--分店 *****************************/
 				INorveviaAndroid_Activity ia_SearchMain_business_card01_Main02 = (INorveviaAndroid_Activity) getActivityByName("SearchMain_business_card01_Activity");
-				ia_SearchMain_business_card01_Main02.refresh(2,msg.obj);
+				ia_SearchMain_business_card01_Main02.refresh(SearchMain_business_card01_Activity.REFRESH_business_card01_listData_clickID,msg.obj);
 				
 				break ;	
 				
 			case 6:
 				/************************* 单品分类 *****************************/
 				INorveviaAndroid_Activity ia_SearchMain_business_card02_Main01 = (INorveviaAndroid_Activity) getActivityByName("SearchMain_business_card02_Activity");
-				ia_SearchMain_business_card02_Main01.refresh(1,msg.obj);
+				ia_SearchMain_business_card02_Main01.refresh(SearchMain_business_card02_Activity.REFRESH_usiness_card02_listData,msg.obj);
 				
 				break ;	
 				
@@ -146,14 +150,14 @@ public class MainService extends Service implements Runnable {
 			case 7:
 				/******************************  塑料联系人名片 ***************************/
 				INorveviaAndroid_Activity ia_SearchMain_business_card_Main01 = (INorveviaAndroid_Activity) getActivityByName("SearchMain_business_card_Activity");
-				ia_SearchMain_business_card_Main01.refresh(1,msg.obj);
+				ia_SearchMain_business_card_Main01.refresh(SearchMain_business_card_Activity.REFRESH_business_card_listData,msg.obj);
 				break ;	
 				
 			case 8:
 			/******************************  塑料联系人名片---关键字查询 ***************************/
 				INorveviaAndroid_Activity ia_SearchMain_business_card_Main02 = (INorveviaAndroid_Activity) getActivityByName("SearchMain_business_card_Activity");
 				Log.v("出来吧孩子",""+msg.obj.toString());
-				ia_SearchMain_business_card_Main02.refresh(2,msg.obj);
+				ia_SearchMain_business_card_Main02.refresh(SearchMain_business_card_Activity.REFRESH_business_card_listDataBYkeyWord,msg.obj);
 				break ;	
 				
 			default:
