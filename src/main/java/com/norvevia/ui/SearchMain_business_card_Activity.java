@@ -531,10 +531,9 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 								SearchMain_business_card01_Activity.items_classID,
 								SearchMain_business_card02_Activity.items_RootClassID,
 								1, addCount);
-				Log.v("", new StringBuilder().append(SearchMain_business_card01_Activity.items_classID)
-						.append("       ").append(SearchMain_business_card02_Activity.items_RootClassID)
-						.append("   JSON  ").append(ProductsJOINBykeyWord)
-						.toString());
+				Log.v("", SearchMain_business_card01_Activity.items_classID
+						+ "       " + SearchMain_business_card02_Activity.items_RootClassID
+						+ "   JSON  " + ProductsJOINBykeyWord);
 				ListView_DataShow01(ProductsJOINBykeyWord);
 				if (list.size() == 0) {
 					runOnUiThread(new Runnable() { // Toast 只能在UI线程创建
