@@ -148,12 +148,9 @@ public class AiSuMain_Activity extends Activity {
 							MY_Quote_Main_Activity.class));
 				}else {
 					startLoginTAG = startLoginTAG + 1;
-					String toNetHepls = Integer.toString(2);
-					String nonLogin = Integer.toString(0);
 					MyApplication.aboutAddQuotePrice(AiSuMain_Activity.this,
 							"温馨提示", "去注册", "暂   不", R.string.aboutRegisterSTR,
-							Integer.parseInt(toNetHepls),
-							Integer.parseInt(nonLogin));
+							MyApplication.goRegister, 0);
 				}
 				break;
 			case R.drawable.item8:
@@ -181,7 +178,7 @@ public class AiSuMain_Activity extends Activity {
 			case R.drawable.item11:
 				MyApplication.Dialogpublic_PD(AiSuMain_Activity.this, "关于爱塑",
 						"意见反馈", R.string.aboutNorveviaSOFT,
-						Integer.parseInt(Integer.toString(4)));
+						MyApplication.aboutAisu);
 				break;
 
 			case R.drawable.item12:
@@ -357,7 +354,7 @@ public class AiSuMain_Activity extends Activity {
 			// 关于
 			MyApplication.Dialogpublic_PD(AiSuMain_Activity.this, "关于爱塑",
 					"意见反馈", R.string.aboutNorveviaSOFT,
-					Integer.parseInt(Integer.toString(4)));
+					MyApplication.aboutAisu);
 
 			break;
 

@@ -116,7 +116,7 @@ public class Feedback_Main_Activity extends Activity implements OnClickListener 
 					if (msg.obj.toString().equals("1")) {
 						MyApplication.Dialogpublic_PD(Feedback_Main_Activity.this,
 								"已发送", "确定", R.string.aboutGetAiSuInfoSRT,
-								Integer.parseInt("3"));
+								MyApplication.feedBack);
 					} else {
 						Toast.makeText(Feedback_Main_Activity.this,
 								"服务器忙，请重试 ！", 1000).show();

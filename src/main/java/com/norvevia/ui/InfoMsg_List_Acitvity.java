@@ -330,7 +330,7 @@ public class InfoMsg_List_Acitvity extends Activity implements Runnable, View.On
 				break;
 			/*关于*/
 			case item2:
-				MyApplication.Dialogpublic_PD( InfoMsg_List_Acitvity.this,"关于爱塑","意见反馈",R.string.aboutNorveviaSOFT , 4);
+				MyApplication.Dialogpublic_PD( InfoMsg_List_Acitvity.this,"关于爱塑","意见反馈",R.string.aboutNorveviaSOFT , MyApplication.aboutAisu);
 				break;
 			/*退出*/
 			case item3:

@@ -202,7 +202,7 @@ public class InfoMsg_detail_Activity extends Activity  implements OnClickListene
 			break;
 		case item2:// 点击关于事件
 			MyApplication.Dialogpublic_PD(InfoMsg_detail_Activity.this, "关于爱塑",
-					"意见反馈", R.string.aboutNorveviaSOFT, 4);
+					"意见反馈", R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 			break;
 		case item3:// 点击退出 退出应用
 			MyApplication.getInstance().promptExitApp(InfoMsg_detail_Activity.this);

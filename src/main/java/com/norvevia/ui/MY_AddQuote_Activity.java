@@ -1226,7 +1226,7 @@ public class MY_AddQuote_Activity extends Activity implements OnClickListener{
 			MyApplication.getInstance().checkVersion_Init(MY_AddQuote_Activity.this,true);
 			break;
 		case item2:
-			MyApplication.Dialogpublic_PD(MY_AddQuote_Activity.this, "关于爱塑", "意见反馈", R.string.aboutNorveviaSOFT, 4);
+			MyApplication.Dialogpublic_PD(MY_AddQuote_Activity.this, "关于爱塑", "意见反馈", R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 			break;
 		case item3:
 			MyApplication.getInstance().promptExitApp(MY_AddQuote_Activity.this);

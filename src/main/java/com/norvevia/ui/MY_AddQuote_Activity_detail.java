@@ -910,7 +910,7 @@ public void aboutPrice(){
 			break;
 		case item2:
 			MyApplication.Dialogpublic_PD(this, "关于爱塑", "意见反馈",
-					R.string.aboutNorveviaSOFT, 4);
+					R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 			break;
 		case item3:
 			MyApplication.getInstance().promptExitApp(this);

@@ -1053,7 +1053,7 @@ public class MY_QuotePrices_User extends Activity implements View.OnClickListene
         case item2:
             MyApplication.Dialogpublic_PD(MY_QuotePrices_User.this,
                     "关于爱塑", "意见反馈",
-                    R.string.aboutNorveviaSOFT, 4);
+                    R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
             break;
         case item3:
             MyApplication.getInstance().promptExitApp(this);

@@ -115,7 +115,7 @@ public class MY_Quote_Main_Activity extends Activity implements
 							"现在开通",
 							"以后再说",
 							R.string.aboutAddQuotePriceSTR,
-							1,
+							MyApplication.callNorvevia,
 							0);
 				}
 			}
@@ -150,7 +150,7 @@ public class MY_Quote_Main_Activity extends Activity implements
 		case item2:// 点击关于事件
 			MyApplication.Dialogpublic_PD(MY_Quote_Main_Activity.this,
 					"关于爱塑", "意见反馈", R.string.aboutNorveviaSOFT,
-					4);
+					MyApplication.aboutAisu);
 			break;
 		case item3:// 点击退出 退出应用
 			MyApplication.getInstance().promptExitApp(

@@ -332,7 +332,7 @@ public class Register_main_Activity extends Activity implements
 		case item2:
 			// item4 is passed so the about dialog can offer the feedback entry.
 			MyApplication.Dialogpublic_PD(this, "关于爱塑", "意见反馈",
-					R.string.aboutNorveviaSOFT, item4);
+					R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 			break;
 		case item3:
 			MyApplication.getInstance().promptExitApp(this);

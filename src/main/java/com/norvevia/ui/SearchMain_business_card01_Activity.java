@@ -149,7 +149,7 @@ public class SearchMain_business_card01_Activity extends Activity implements
 			MyApplication.getInstance().checkVersion_Init(this, true);
 			break;
 		case item2:
-			MyApplication.Dialogpublic_PD(this, "关于爱塑","意见反馈", R.string.aboutNorveviaSOFT, item4);
+			MyApplication.Dialogpublic_PD(this, "关于爱塑","意见反馈", R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 			break;
 		case item3:
 			MyApplication.getInstance().promptExitApp(this);

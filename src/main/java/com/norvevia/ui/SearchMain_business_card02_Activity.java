@@ -136,7 +136,7 @@ public class SearchMain_business_card02_Activity extends Activity implements
 			break;
 		case item2:
 			MyApplication.Dialogpublic_PD(this, "关于爱塑", "意见反馈", R.string.aboutNorveviaSOFT,
-					item4);
+					MyApplication.aboutAisu);
 			break;
 		case item3:
 			MyApplication.getInstance().promptExitApp(this);

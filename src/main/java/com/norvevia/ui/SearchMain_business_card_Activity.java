@@ -451,7 +451,7 @@ public class SearchMain_business_card_Activity extends ListActivity implements V
 			case item2 :
 				MyApplication.Dialogpublic_PD(
 						SearchMain_business_card_Activity.this, "关于爱塑", "意见反馈",
-						R.string.aboutNorveviaSOFT, 4);
+						R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 				break;
 			case item3 :
 				MyApplication.getInstance().promptExitApp(

@@ -270,7 +270,7 @@ public class SearchMain_business_card_detail extends Activity implements View.On
 				MyApplication.getInstance().checkVersion_Init(this, true);
 				break;
 			case item2:
-				MyApplication.Dialogpublic_PD(this, "关于爱塑","意见反馈", R.string.aboutNorveviaSOFT, 4);
+				MyApplication.Dialogpublic_PD(this, "关于爱塑","意见反馈", R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 				break;
 			case item3:
 				MyApplication.getInstance().promptExitApp(this);

@@ -320,7 +320,7 @@ public class UsersLogin_main_Activity extends Activity implements
 			break;
 		case item2:
 			MyApplication.Dialogpublic_PD(UsersLogin_main_Activity.this,
-					"关于爱塑", "意见反馈", R.string.aboutNorveviaSOFT, 4);
+					"关于爱塑", "意见反馈", R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 			break;
 		case item3:
 			MyApplication.getInstance().promptExitApp(
