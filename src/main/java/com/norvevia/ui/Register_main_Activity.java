@@ -330,7 +330,7 @@ public class Register_main_Activity extends Activity implements
 			MyApplication.getInstance().checkVersion_Init(this, true);
 			break;
 		case item2:
-			// item4 is passed so the about dialog can offer the feedback entry.
+			// aboutAisu is passed so the about dialog can offer the feedback entry.
 			MyApplication.Dialogpublic_PD(this, "关于爱塑", "意见反馈",
 					R.string.aboutNorveviaSOFT, MyApplication.aboutAisu);
 			break;
